@@ -1,0 +1,41 @@
+package app.controls;
+
+import android.view.View;
+
+import com.example.wuwuchu.MainActivity;
+
+import util.Checks;
+
+/**
+ * Defers a task for the floating controls with this id until their first layout.
+ */
+public final class FloatingControlsLayoutListener implements View.OnLayoutChangeListener {
+    public final MainActivity activity;
+    public final String floatingControlsId;
+
+    public FloatingControlsLayoutListener(MainActivity mainActivity, String floatingControlsId) {
+        this.activity = mainActivity;
+        this.floatingControlsId = floatingControlsId;
+    }
+
+    @Override
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        Checks.checkNotNull(view, "v");
+        MainActivity mainActivity = this.activity;
+        View controls = mainActivity.floatingControls;
+        if (controls == null) {
+            Checks.throwUninitialized("floatingControls");
+            throw null;
+        }
+        // Runs only once: the listener removes itself on the first layout pass
+        controls.removeOnLayoutChangeListener(this);
+        View target = mainActivity.floatingControls;
+        if (target == null) {
+            Checks.throwUninitialized("floatingControls");
+            throw null;
+        }
+        // Posting rather than running now lets the current layout pass finish before the task
+        // runs. floatingControls must already be initialized at this point.
+        target.post(new FloatingControlsRunnable(mainActivity, this.floatingControlsId, 1));
+    }
+}

@@ -1,0 +1,14 @@
+package app.controls;
+
+import android.view.View;
+
+public final class IgnoreClickListener implements View.OnClickListener {
+    public IgnoreClickListener() {
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A click does nothing beyond reading the marker value.
+        int marker = ToggleView.INIT_MARKER;
+    }
+}

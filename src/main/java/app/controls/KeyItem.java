@@ -1,0 +1,26 @@
+package app.controls;
+
+/**
+ * Wraps a key for row layout. Its size is fixed from widthUnits at construction, while equality
+ * uses only the key.
+ */
+public final class KeyItem extends SizedSpec {
+    public final KeySpec key;
+
+    public KeyItem(KeySpec keySpec) {
+        super(keySpec.widthUnits);
+        this.key = keySpec;
+    }
+
+    public final boolean equals(Object obj) {
+        return this == obj || (obj instanceof KeyItem && j0.a_2.d(this.key, ((KeyItem) obj).key));
+    }
+
+    public final int hashCode() {
+        return this.key.hashCode();
+    }
+
+    public final String toString() {
+        return "KeyItem(key=" + this.key + ")";
+    }
+}

@@ -1,0 +1,47 @@
+package app.controls;
+
+import com.example.wuwuchu.MainActivity;
+
+import checks.Checks;
+
+/**
+ * Both ids run the same steps. Saved positions for the given orientation are restored, then the
+ * layout is recomputed around them. The orientation must be non-null, which is checked when run
+ * rather than when constructed.
+ */
+public final class OrientationTask implements Runnable {
+    public final int taskId;
+    public final MainActivity activity;
+    public final String orientation;
+
+    public OrientationTask(MainActivity mainActivity, String str, int i) {
+        this.taskId = i;
+        this.activity = mainActivity;
+        this.orientation = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = MainActivity.UNSET;
+        switch (this.taskId) {
+            case 0:
+                MainActivity mainActivity = this.activity;
+                Checks.checkNotNullParameter(mainActivity, "this$0");
+                String str = this.orientation;
+                Checks.checkNotNullParameter(str, "$orientation");
+                // Positions are restored before the layout update, so the layout works from the
+                // restored centres.
+                mainActivity.restoreControlPositions(str);
+                mainActivity.updateControlLayout(null);
+                return;
+            default:
+                MainActivity mainActivity2 = this.activity;
+                Checks.checkNotNullParameter(mainActivity2, "this$0");
+                String str2 = this.orientation;
+                Checks.checkNotNullParameter(str2, "$orientation");
+                mainActivity2.restoreControlPositions(str2);
+                mainActivity2.updateControlLayout(null);
+                return;
+        }
+    }
+}
