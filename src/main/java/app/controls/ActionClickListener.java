@@ -3,8 +3,8 @@ package app.controls;
 import android.view.View;
 import android.view.ViewGroup;
 
-import functions.ActionListener;
-import util.Checks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener for three view kinds. action decides how target is cast, so it must match the
@@ -24,11 +24,11 @@ public final class ActionClickListener implements View.OnClickListener {
         int index = this.action;
         ViewGroup viewGroup = this.target;
         switch (index) {
-            // 0: ActionButtonView. Forwards to its click listener when one is set.
+            // 0: ModeSelectorView. Forwards to its close listener when one is set.
             case 0:
-                ActionButtonView actionButtonView = (ActionButtonView) viewGroup;
-                Checks.checkNotNull(actionButtonView, "this$0");
-                ActionListener listener = actionButtonView.clickListener;
+                ModeSelectorView actionButtonView = (ModeSelectorView) viewGroup;
+                Intrinsics.checkNotNull(actionButtonView, "this$0");
+                Function0 listener = actionButtonView.onCloseListener;
                 if (listener != null) {
                     ((ActionCallback) listener).invoke();
                 }
@@ -37,20 +37,18 @@ public final class ActionClickListener implements View.OnClickListener {
             // 1: ToggleView. Forwards to its click listener the same way.
             case 1:
                 ToggleView toggleView = (ToggleView) viewGroup;
-                int toggleInit = ToggleView.classInitTrigger;
-                Checks.checkNotNull(toggleView, "this$0");
-                ActionListener toggleListener = toggleView.clickListener;
+                Intrinsics.checkNotNull(toggleView, "this$0");
+                Function0 toggleListener = toggleView.clickListener;
                 if (toggleListener != null) {
-                    ((ActionCallback) toggleListener).invoke();
+                    toggleListener.invoke();
                 }
                 return;
 
-            // Any other value: ToggleablePanel. Each click flips its expanded state.
+            // Any other value: ToggleablePanel. Each click flips its checked state.
             default:
                 ToggleablePanel toggleablePanel = (ToggleablePanel) viewGroup;
-                int panelInit = ToggleablePanel.classInitTrigger;
-                Checks.checkNotNull(toggleablePanel, "this$0");
-                toggleablePanel.setExpanded(!toggleablePanel.expanded, true, true);
+                Intrinsics.checkNotNull(toggleablePanel, "this$0");
+                toggleablePanel.setChecked(!toggleablePanel.checked, true, true);
                 return;
         }
 

@@ -5,17 +5,23 @@ import android.webkit.WebView;
 
 import com.example.wuwuchu.MainActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
 /** One callback class shared by several activity actions; {@code actionId} selects the action. */
-public final class ActivityActions extends p0.b_2 implements o0.b_2 {
+public final class ActivityActions extends Lambda implements Function1 {
     public final int actionId;
     public final MainActivity activity;
 
     public ActivityActions(MainActivity activity, int actionId) {
+        super(1);
         this.actionId = actionId;
         this.activity = activity;
     }
@@ -32,14 +38,14 @@ public final class ActivityActions extends p0.b_2 implements o0.b_2 {
             // Ids 7 and 10 do the same work; only 7 logs the change.
             case 7:
                 Log.d("MainActivity", "触摸状态切换: " + enabled);
-                MainActivity.applyTouchMode(mainActivity, enabled);
+                mainActivity.applyTouchMode(enabled);
                 return;
             case 8: {
                 // The mask keeps a field wherever its bit is set. 7 is 0b00000111, so the first
                 // three fields stay as they are. The last five (keyboard button, panels, landscape
                 // button, touch toggle, help hints) all take enabled.
-                SettingsState updated = SettingsState.copy$default(mainActivity.controlSettings, false, false, false, enabled, enabled, enabled, enabled, enabled, 7);
-                if (!j0.a_2.d(mainActivity.controlSettings, updated)) {
+                SettingsState updated = mainActivity.controlSettings.copy(mainActivity.controlSettings.sensorRotationEnabled, mainActivity.controlSettings.touchModeEnabled, mainActivity.controlSettings.doubleClickEnabled, enabled, enabled, enabled, enabled, enabled);
+                if (!Intrinsics.areEqual(mainActivity.controlSettings, updated)) {
                     mainActivity.controlSettings = updated;
                     mainActivity.saveControlSettings();
                 }
@@ -49,8 +55,8 @@ public final class ActivityActions extends p0.b_2 implements o0.b_2 {
                 }
                 TouchToggleButton touchToggleButton = mainActivity.touchToggleButtonView;
                 if (touchToggleButton != null) {
-                    // The button shows the stored touchEnabled flag rather than enabled.
-                    touchToggleButton.setTouchEnabled(mainActivity.controlSettings.touchEnabled);
+                    // The button shows the stored touchModeEnabled flag rather than enabled.
+                    touchToggleButton.setTouchEnabled(mainActivity.controlSettings.touchModeEnabled);
                 }
                 // This is pushed even when nothing was saved, so the page receives the current
                 // state on every toggle.
@@ -64,14 +70,14 @@ public final class ActivityActions extends p0.b_2 implements o0.b_2 {
                 mainActivity.setSensorRotation(enabled);
                 return;
             case 10:
-                MainActivity.applyTouchMode(mainActivity, enabled);
+                mainActivity.applyTouchMode(enabled);
                 return;
             case 11: {
                 SettingsState settingsState = mainActivity.controlSettings;
                 if (settingsState.doubleClickEnabled != enabled) {
                     // 251 is 0b11111011. Only bit 2 is clear, so only the third field,
                     // doubleClickEnabled, takes enabled.
-                    mainActivity.controlSettings = SettingsState.copy$default(settingsState, false, false, enabled, false, false, false, false, false, 251);
+                    mainActivity.controlSettings = settingsState.copy(settingsState.sensorRotationEnabled, settingsState.touchModeEnabled, enabled, settingsState.showMouseControl, settingsState.showKeyboardControl, settingsState.showQuickControl, settingsState.showTouchToggleControl, settingsState.showHelpHints);
                     mainActivity.saveControlSettings();
                 }
                 mainActivity.pushSettingsState();
@@ -80,9 +86,9 @@ public final class ActivityActions extends p0.b_2 implements o0.b_2 {
             }
             case 12: {
                 SettingsState settingsState = mainActivity.controlSettings;
-                if (settingsState.keyboardButtonVisible != enabled) {
+                if (settingsState.showMouseControl != enabled) {
                     // 247 clears only bit 3, the keyboard-button field.
-                    mainActivity.controlSettings = SettingsState.copy$default(settingsState, false, false, false, enabled, false, false, false, false, 247);
+                    mainActivity.controlSettings = settingsState.copy(settingsState.sensorRotationEnabled, settingsState.touchModeEnabled, settingsState.doubleClickEnabled, enabled, settingsState.showKeyboardControl, settingsState.showQuickControl, settingsState.showTouchToggleControl, settingsState.showHelpHints);
                     mainActivity.saveControlSettings();
                 }
                 mainActivity.pushSettingsState();
@@ -91,9 +97,9 @@ public final class ActivityActions extends p0.b_2 implements o0.b_2 {
             }
             case 13: {
                 SettingsState settingsState = mainActivity.controlSettings;
-                if (settingsState.panelsEnabled != enabled) {
+                if (settingsState.showKeyboardControl != enabled) {
                     // 239 clears only bit 4, the panels field.
-                    mainActivity.controlSettings = SettingsState.copy$default(settingsState, false, false, false, false, enabled, false, false, false, 239);
+                    mainActivity.controlSettings = settingsState.copy(settingsState.sensorRotationEnabled, settingsState.touchModeEnabled, settingsState.doubleClickEnabled, settingsState.showMouseControl, enabled, settingsState.showQuickControl, settingsState.showTouchToggleControl, settingsState.showHelpHints);
                     mainActivity.saveControlSettings();
                 }
                 // As with id 8, disabling also closes any open panels.
@@ -106,9 +112,9 @@ public final class ActivityActions extends p0.b_2 implements o0.b_2 {
             }
             case 14: {
                 SettingsState settingsState = mainActivity.controlSettings;
-                if (settingsState.landscapeButtonVisible != enabled) {
+                if (settingsState.showQuickControl != enabled) {
                     // 223 clears only bit 5, the landscape-button field.
-                    mainActivity.controlSettings = SettingsState.copy$default(settingsState, false, false, false, false, false, enabled, false, false, 223);
+                    mainActivity.controlSettings = settingsState.copy(settingsState.sensorRotationEnabled, settingsState.touchModeEnabled, settingsState.doubleClickEnabled, settingsState.showMouseControl, settingsState.showKeyboardControl, enabled, settingsState.showTouchToggleControl, settingsState.showHelpHints);
                     mainActivity.saveControlSettings();
                 }
                 mainActivity.pushSettingsState();
@@ -117,15 +123,15 @@ public final class ActivityActions extends p0.b_2 implements o0.b_2 {
             }
             case 15: {
                 SettingsState settingsState = mainActivity.controlSettings;
-                if (settingsState.touchToggleVisible != enabled) {
+                if (settingsState.showTouchToggleControl != enabled) {
                     // 191 clears only bit 6, the touch-toggle field.
-                    mainActivity.controlSettings = SettingsState.copy$default(settingsState, false, false, false, false, false, false, enabled, false, 191);
+                    mainActivity.controlSettings = settingsState.copy(settingsState.sensorRotationEnabled, settingsState.touchModeEnabled, settingsState.doubleClickEnabled, settingsState.showMouseControl, settingsState.showKeyboardControl, settingsState.showQuickControl, enabled, settingsState.showHelpHints);
                     mainActivity.saveControlSettings();
                 }
-                // The button is refreshed from touchEnabled, which this branch leaves as it was.
+                // The button is refreshed from touchModeEnabled, which this branch leaves as it was.
                 TouchToggleButton touchToggleButton = mainActivity.touchToggleButtonView;
                 if (touchToggleButton != null) {
-                    touchToggleButton.setTouchEnabled(mainActivity.controlSettings.touchEnabled);
+                    touchToggleButton.setTouchEnabled(mainActivity.controlSettings.touchModeEnabled);
                 }
                 mainActivity.pushSettingsState();
                 mainActivity.updateControlVisibility();
@@ -134,10 +140,10 @@ public final class ActivityActions extends p0.b_2 implements o0.b_2 {
             // Any id not listed, including 16, toggles help hints.
             default: {
                 SettingsState settingsState = mainActivity.controlSettings;
-                if (settingsState.helpHintsEnabled != enabled) {
+                if (settingsState.showHelpHints != enabled) {
                     // 127 is 0b01111111. Only bit 7 is clear, so only the eighth field,
-                    // helpHintsEnabled, changes.
-                    mainActivity.controlSettings = SettingsState.copy$default(settingsState, false, false, false, false, false, false, false, enabled, 127);
+                    // showHelpHints, changes.
+                    mainActivity.controlSettings = settingsState.copy(settingsState.sensorRotationEnabled, settingsState.touchModeEnabled, settingsState.doubleClickEnabled, settingsState.showMouseControl, settingsState.showKeyboardControl, settingsState.showQuickControl, settingsState.showTouchToggleControl, enabled);
                     mainActivity.saveControlSettings();
                 }
                 mainActivity.pushSettingsState();
@@ -152,9 +158,9 @@ public final class ActivityActions extends p0.b_2 implements o0.b_2 {
      * KeyShortcut for 5, an InputMode for 6 and a Boolean otherwise. Any other type ends in a
      * ClassCastException.
      */
-    @Override // o0.b_2
-    public final Object b(Object value) {
-        g0.e_2 unit = g0.e_2.a;
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object value) {
+        Unit unit = Unit.INSTANCE;
         int id = this.actionId;
         MainActivity mainActivity = this.activity;
         switch (id) {
@@ -163,11 +169,11 @@ public final class ActivityActions extends p0.b_2 implements o0.b_2 {
                 // Here id is already 0, so the default arm never runs.
                 switch (id) {
                     case 0:
-                        j0.a_2.j(list, "commands");
+                        Intrinsics.checkNotNullParameter(list, "commands");
                         mainActivity.sendRemoteKeySequence(list);
                         break;
                     default:
-                        j0.a_2.j(list, "keyCodes");
+                        Intrinsics.checkNotNullParameter(list, "keyCodes");
                         MainActivity.updateMemorySlots(mainActivity, list);
                         break;
                 }
@@ -179,11 +185,11 @@ public final class ActivityActions extends p0.b_2 implements o0.b_2 {
                 // slots.
                 switch (id) {
                     case 0:
-                        j0.a_2.j(list, "commands");
+                        Intrinsics.checkNotNullParameter(list, "commands");
                         mainActivity.sendRemoteKeySequence(list);
                         break;
                     default:
-                        j0.a_2.j(list, "keyCodes");
+                        Intrinsics.checkNotNullParameter(list, "keyCodes");
                         MainActivity.updateMemorySlots(mainActivity, list);
                         break;
                 }
@@ -201,7 +207,7 @@ public final class ActivityActions extends p0.b_2 implements o0.b_2 {
                 return unit;
             case 5: {
                 KeyShortcut keyShortcut = (KeyShortcut) value;
-                j0.a_2.j(keyShortcut, "shortcut");
+                Intrinsics.checkNotNullParameter(keyShortcut, "shortcut");
                 mainActivity.getClass();
                 List keyCodes = keyShortcut.keyCodes;
                 // An empty shortcut sends no events, but it can still reach the memory-slot update
@@ -212,9 +218,9 @@ public final class ActivityActions extends p0.b_2 implements o0.b_2 {
                     Iterator it = keyCodes.iterator();
                     while (true) {
                         if (!it.hasNext()) {
-                            Iterator reversed = new h0.q_2(keyCodes).iterator();
+                            ListIterator reversed = keyCodes.listIterator(keyCodes.size());
                             while (true) {
-                                ListIterator listIterator = ((h0.p_2) reversed).a;
+                                ListIterator listIterator = reversed;
                                 if (!listIterator.hasPrevious()) {
                                     break;
                                 }
@@ -237,21 +243,21 @@ public final class ActivityActions extends p0.b_2 implements o0.b_2 {
             }
             case 6: {
                 InputMode inputMode = (InputMode) value;
-                j0.a_2.j(inputMode, "mode");
+                Intrinsics.checkNotNullParameter(inputMode, "mode");
                 // The branches follow the declaration order of InputMode, so reordering its
                 // constants changes behavior. Ordinals 0 and 2 store the mode. Ordinal 1 opens
                 // shortcuts and leaves inputMode as it was. Any other ordinal does nothing.
                 int ordinal = inputMode.ordinal();
                 if (ordinal == 0) {
                     mainActivity.inputMode = inputMode;
-                    MainActivity.switchToPhoneKeyboard(mainActivity);
+                    mainActivity.switchToPhoneKeyboard();
                 } else if (ordinal != 1) {
                     if (ordinal == 2) {
                         mainActivity.inputMode = inputMode;
-                        MainActivity.switchToComputerKeyboard(mainActivity);
+                        mainActivity.switchToComputerKeyboard();
                     }
                 } else {
-                    MainActivity.switchToShortcuts(mainActivity);
+                    mainActivity.switchToShortcuts();
                 }
                 return unit;
             }
@@ -307,7 +313,7 @@ public final class ActivityActions extends p0.b_2 implements o0.b_2 {
                     webView.evaluateJavascript("\n            (function() {\n                if (typeof sendNavigationKey === 'function') {\n                    sendNavigationKey(" + keyCode + ");\n                }\n            })();\n        ", null);
                     return;
                 } else {
-                    j0.a_2.W("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
             case 3:
@@ -317,7 +323,7 @@ public final class ActivityActions extends p0.b_2 implements o0.b_2 {
                     webView.evaluateJavascript("\n            (function() {\n                if (typeof sendNavigationKeyRepeat === 'function') {\n                    sendNavigationKeyRepeat(" + keyCode + ");\n                }\n            })();\n        ", null);
                     return;
                 } else {
-                    j0.a_2.W("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
             default:
@@ -327,7 +333,7 @@ public final class ActivityActions extends p0.b_2 implements o0.b_2 {
                     webView.evaluateJavascript("\n            (function() {\n                if (typeof sendNavigationKeyUp === 'function') {\n                    sendNavigationKeyUp(" + keyCode + ");\n                }\n            })();\n        ", null);
                     return;
                 } else {
-                    j0.a_2.W("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
         }

@@ -4,6 +4,9 @@ import android.graphics.Color;
 
 import com.example.wuwuchu.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,19 +30,19 @@ public final class ClickFeedbackRunnable implements Runnable {
         float x = this.x;
         float y = this.y;
         MainActivity mainActivity = this.activity;
-        j0.a_2.j(mainActivity, "this$0");
-        ClickFeedbackView clickFeedbackView = mainActivity.clickFeedbackOverlay;
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        ClickFeedbackView clickFeedbackView = mainActivity.touchDebugView;
         if (clickFeedbackView == null) {
-            j0.a_2.W("clickFeedbackOverlay");
+            Intrinsics.throwUninitializedPropertyAccessException("touchDebugView");
             throw null;
         }
         ArrayList arrayList = clickFeedbackView.ripples;
-        q0.d_2 random = q0.e_2.a;
+        Random.Default random = Random.Default;
         List list = clickFeedbackView.palette;
         int size = list.size();
         random.getClass();
         // Each ripple gets a random color from the palette
-        arrayList.add(new Ripple(x, y, Color.parseColor((String) list.get(q0.e_2.b.a().nextInt(size))), clickFeedbackView.overlayColor, System.currentTimeMillis()));
+        arrayList.add(new Ripple(x, y, Color.parseColor((String) list.get(Random.Default.nextInt(size))), clickFeedbackView.overlayColor, System.currentTimeMillis()));
         // This invalidate starts the drawing loop, and onDraw keeps it going while ripples remain.
         clickFeedbackView.invalidate();
     }

@@ -7,6 +7,9 @@ import android.view.View;
 
 import com.example.wuwuchu.MainActivity;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +18,7 @@ import java.util.List;
  */
 public final class ClickFeedbackView extends View {
     public final ArrayList ripples;
-    public final List palette = j0.a_2.y(new String[]{"#FF1744", "#FF9100", "#FFEA00", "#00E676", "#00B0FF", "#651FFF", "#F50057", "#00E5FF", "#76FF03", "#FF3D00"});
+    public final List palette = CollectionsKt.listOf(new String[]{"#FF1744", "#FF9100", "#FFEA00", "#00E676", "#00B0FF", "#651FFF", "#F50057", "#00E5FF", "#76FF03", "#FF3D00"});
     public final int overlayColor = Color.parseColor("#AAFFFFFF");
     /**
      * Unit 1 is dip, so 40 dp is 40 px at density 1.0 and 80 px at density 2.0.
@@ -29,18 +32,18 @@ public final class ClickFeedbackView extends View {
 
     @Override // android.view.View
     public final void onDraw(Canvas canvas) {
-        j0.a_2.j(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         long currentTimeMillis = System.currentTimeMillis();
         ArrayList arrayList = this.ripples;
         RippleExpiry expiry = new RippleExpiry(currentTimeMillis, this, canvas);
-        j0.a_2.j(arrayList, "<this>");
-        int last = new s0.c_2(0, j0.a_2.u(arrayList), 1).b;
+        Intrinsics.checkNotNullParameter(arrayList, "<this>");
+        int last = CollectionsKt.getLastIndex(arrayList);
         // Drop the ripples the callback reports as finished, compacting the list in place
         int kept = 0;
         for (int index = 0; index <= last; index++) {
             Object ripple = arrayList.get(index);
-            if (!(Boolean) expiry.b(ripple)) {
+            if (!(Boolean) expiry.invoke(ripple)) {
                 if (kept != index) {
                     arrayList.set(kept, ripple);
                 }
@@ -49,7 +52,7 @@ public final class ClickFeedbackView extends View {
         }
         if (kept < arrayList.size()) {
             // Removing from the end leaves the kept prefix untouched and shifts nothing.
-            for (int index = j0.a_2.u(arrayList); index >= kept; index--) {
+            for (int index = CollectionsKt.getLastIndex(arrayList); index >= kept; index--) {
                 arrayList.remove(index);
             }
         }

@@ -3,6 +3,9 @@ package app.controls;
 import android.view.View;
 import android.view.ViewGroup;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener for three sources, chosen by kind. Kinds 0 and 1 flip a ToggleablePanel owned by a
  * ToggleView. Any other kind selects an InputMode on a ModeSelectorView.
@@ -27,8 +30,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 ToggleView toggleView = (ToggleView) owner;
                 ToggleablePanel switchView = (ToggleablePanel) target;
-                j0.a_2.j(toggleView, "this$0");
-                j0.a_2.j(switchView, "$switchView");
+                Intrinsics.checkNotNullParameter(toggleView, "this$0");
+                Intrinsics.checkNotNullParameter(switchView, "$switchView");
                 // No flip happens while the owner's updating flag is set.
                 if (toggleView.updating) {
                     return;
@@ -38,7 +41,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 ToggleView toggleView2 = (ToggleView) owner;
                 ToggleablePanel switchView2 = (ToggleablePanel) target;
-                j0.a_2.j(toggleView2, "this$0");
+                Intrinsics.checkNotNullParameter(toggleView2, "this$0");
                 if (toggleView2.updating) return;
                 switchView2.setChecked(!switchView2.checked, true, true);
                 return;
@@ -46,14 +49,14 @@ public final class ClickHandler implements View.OnClickListener {
                 ModeSelectorView selector = (ModeSelectorView) owner;
                 InputMode mode = (InputMode) target;
                 int i = ModeSelectorView.DEFAULT_MODE_INDEX;
-                j0.a_2.j(selector, "this$0");
-                j0.a_2.j(mode, "$mode");
+                Intrinsics.checkNotNullParameter(selector, "this$0");
+                Intrinsics.checkNotNullParameter(mode, "$mode");
                 // The highlight changes before the listener runs, so getActiveMode already returns
                 // the clicked mode inside the callback.
                 selector.setActiveMode(mode);
-                o0.b_2 f = selector.onModeSelectedListener;
+                Function1 f = selector.onModeSelectedListener;
                 if (f == null) return;
-                f.b(mode);
+                f.invoke(mode);
                 return;
         }
     }

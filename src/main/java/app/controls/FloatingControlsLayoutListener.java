@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.example.wuwuchu.MainActivity;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Defers a task for the floating controls with this id until their first layout.
@@ -20,22 +20,22 @@ public final class FloatingControlsLayoutListener implements View.OnLayoutChange
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        Checks.checkNotNull(view, "v");
+        Intrinsics.checkNotNull(view, "v");
         MainActivity mainActivity = this.activity;
         View controls = mainActivity.floatingControls;
         if (controls == null) {
-            Checks.throwUninitialized("floatingControls");
+            Intrinsics.throwUninitializedPropertyAccessException("floatingControls");
             throw null;
         }
         // Runs only once: the listener removes itself on the first layout pass
         controls.removeOnLayoutChangeListener(this);
         View target = mainActivity.floatingControls;
         if (target == null) {
-            Checks.throwUninitialized("floatingControls");
+            Intrinsics.throwUninitializedPropertyAccessException("floatingControls");
             throw null;
         }
         // Posting rather than running now lets the current layout pass finish before the task
         // runs. floatingControls must already be initialized at this point.
-        target.post(new FloatingControlsRunnable(mainActivity, this.floatingControlsId, 1));
+        target.post(new OrientationTask(mainActivity, this.floatingControlsId, 1));
     }
 }

@@ -8,12 +8,10 @@ import android.widget.FrameLayout;
 import com.example.wuwuchu.MainActivity;
 import com.example.wuwuchu.R;
 
-import checks.Checks;
-import collections.CollectionUtils;
-import insets.InsetsCompat;
-import insets.ViewReflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import androidx.core.view.ViewCompat;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,13 +31,12 @@ public final class FloatingControlsTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = MainActivity.UNSET;
         switch (this.taskId) {
             // Splash fallback: this forces the splash away only if the normal hide path has not
             // already started or finished.
             case 0:
                 MainActivity mainActivity = this.activity;
-                Checks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 View view = mainActivity.splashLayout;
                 if (view != null) {
                     // Visibility 0 is VISIBLE. Both flags are checked so the fallback never queues
@@ -53,11 +50,11 @@ public final class FloatingControlsTask implements Runnable {
                 }
                 // Reached only when splashLayout was never assigned. The helper throws, so the
                 // throw null after it never runs.
-                Checks.throwUninitializedPropertyAccessException("splashLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("splashLayout");
                 throw null;
             case 1:
                 MainActivity mainActivity2 = this.activity;
-                Checks.checkNotNullParameter(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 // The pending flag is cleared first. splashHidden is then set before the fade
                 // starts, so a second run of this case does nothing.
                 mainActivity2.splashHideScheduled = false;
@@ -70,16 +67,16 @@ public final class FloatingControlsTask implements Runnable {
                         view2.animate().alpha(0.0f).setDuration(300L).withEndAction(new FloatingControlsTask(mainActivity2, 2)).start();
                         return;
                     }
-                    Checks.throwUninitializedPropertyAccessException("splashLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("splashLayout");
                     throw null;
                 }
                 return;
             case 2:
                 MainActivity mainActivity3 = this.activity;
-                Checks.checkNotNullParameter(mainActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
                 View view3 = mainActivity3.splashLayout;
                 if (view3 == null) {
-                    Checks.throwUninitializedPropertyAccessException("splashLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("splashLayout");
                     throw null;
                 }
                 // 8 is GONE, so the splash no longer takes layout space. The web view is made
@@ -93,18 +90,18 @@ public final class FloatingControlsTask implements Runnable {
                     // this runs, their fields are unset and the cases that read them without a
                     // null check throw.
                     View findViewById = mainActivity3.findViewById(R.id.floatingControls);
-                    Checks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     FrameLayout frameLayout = (FrameLayout) findViewById;
                     mainActivity3.floatingControls = frameLayout;
                     View findViewById2 = mainActivity3.findViewById(R.id.clickFeedbackContainer);
-                    Checks.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
                     FrameLayout frameLayout2 = (FrameLayout) findViewById2;
-                    mainActivity3.clickFeedbackContainer = frameLayout2;
+                    mainActivity3.overlayLayout = frameLayout2;
                     // The click feedback view goes into its own container rather than
                     // floatingControls. Cases 7 and the default case show and hide the two
                     // containers separately.
                     final ClickFeedbackView clickFeedbackView = new ClickFeedbackView(mainActivity3);
-                    mainActivity3.extraView = clickFeedbackView;
+                    mainActivity3.touchDebugView = clickFeedbackView;
                     frameLayout2.addView(clickFeedbackView);
                     // Add order is stacking order. Later children draw above earlier ones and are
                     // offered touches first, so overlapping full-size control views rely on
@@ -124,7 +121,7 @@ public final class FloatingControlsTask implements Runnable {
                     mainActivity3.computerKeyboardView = computerKeyboardView;
                     FrameLayout frameLayout3 = mainActivity3.floatingControls;
                     if (frameLayout3 == null) {
-                        Checks.throwUninitializedPropertyAccessException("floatingControls");
+                        Intrinsics.throwUninitializedPropertyAccessException("floatingControls");
                         throw null;
                     }
                     frameLayout3.addView(computerKeyboardView, new FrameLayout.LayoutParams(-1, mainActivity3.dpToPx(248), 81));
@@ -133,18 +130,18 @@ public final class FloatingControlsTask implements Runnable {
                     // The built-in shortcuts are combined with the user's memory slots. Each slot
                     // becomes a KeyShortcut with false as its last argument, and the list is
                     // pre-sized from the slot count when one is available.
-                    List defaultShortcuts = MainActivity.defaultShortcuts();
+                    List defaultShortcuts = MainActivity.controlKeysDefaults();
                     Iterable<SortableKey> loadMemorySlots = mainActivity3.loadMemorySlots();
-                    ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(loadMemorySlots));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(loadMemorySlots, 10));
                     for (SortableKey sortableKey : loadMemorySlots) {
-                        arrayList.add(new KeyShortcut(sortableKey.id, sortableKey.label, sortableKey.keys, sortableKey.description, false));
+                        arrayList.add(new KeyShortcut(sortableKey.signature, sortableKey.keyCodes, sortableKey.keyLabel, sortableKey.actionLabel, false));
                     }
                     shortcutKeysView.setShortcuts(defaultShortcuts, arrayList);
                     shortcutKeysView.setOnShortcutSelectedListener(new ActivityActions(mainActivity3, 5));
                     mainActivity3.shortcutKeysView = shortcutKeysView;
                     FrameLayout frameLayout4 = mainActivity3.floatingControls;
                     if (frameLayout4 == null) {
-                        Checks.throwUninitializedPropertyAccessException("floatingControls");
+                        Intrinsics.throwUninitializedPropertyAccessException("floatingControls");
                         throw null;
                     }
                     frameLayout4.addView(shortcutKeysView, new FrameLayout.LayoutParams(-1, mainActivity3.dpToPx(248), 81));
@@ -156,7 +153,7 @@ public final class FloatingControlsTask implements Runnable {
                     mainActivity3.keyboardModeBarView = modeSelectorView;
                     FrameLayout frameLayout5 = mainActivity3.floatingControls;
                     if (frameLayout5 == null) {
-                        Checks.throwUninitializedPropertyAccessException("floatingControls");
+                        Intrinsics.throwUninitializedPropertyAccessException("floatingControls");
                         throw null;
                     }
                     // The mode bar is 50 dp tall, full width and anchored to the bottom centre.
@@ -171,15 +168,15 @@ public final class FloatingControlsTask implements Runnable {
                     mainActivity3.touchToggleButtonView = touchToggleButton;
                     // The toggle starts from the saved touch setting, so its state matches
                     // controlSettings before any listener is attached.
-                    touchToggleButton.setTouchEnabled(mainActivity3.controlSettings.touchEnabled);
+                    touchToggleButton.setTouchEnabled(mainActivity3.controlSettings.touchModeEnabled);
                     FrameLayout frameLayout6 = mainActivity3.floatingControls;
                     if (frameLayout6 == null) {
-                        Checks.throwUninitializedPropertyAccessException("floatingControls");
+                        Intrinsics.throwUninitializedPropertyAccessException("floatingControls");
                         throw null;
                     }
                     TouchToggleButton touchToggleButton2 = mainActivity3.touchToggleButtonView;
                     if (touchToggleButton2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("touchToggleButtonView");
+                        Intrinsics.throwUninitializedPropertyAccessException("touchToggleButtonView");
                         throw null;
                     }
                     frameLayout6.addView(touchToggleButton2);
@@ -193,109 +190,109 @@ public final class FloatingControlsTask implements Runnable {
                     // re-read and throws if it is still unset.
                     FloatingKeyView floatingKeyView2 = mainActivity3.keyboardButtonView;
                     if (floatingKeyView2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("keyboardButtonView");
+                        Intrinsics.throwUninitializedPropertyAccessException("keyboardButtonView");
                         throw null;
                     }
                     floatingKeyView2.setOnKeyboardClickListener(new ActionCallback(mainActivity3, 7));
                     FloatingKeyView floatingKeyView3 = mainActivity3.keyboardButtonView;
                     if (floatingKeyView3 == null) {
-                        Checks.throwUninitializedPropertyAccessException("keyboardButtonView");
+                        Intrinsics.throwUninitializedPropertyAccessException("keyboardButtonView");
                         throw null;
                     }
                     floatingKeyView3.setOnPositionDragEndListener(new ActionCallback(mainActivity3, 8));
                     LandscapeButtonView landscapeButtonView2 = mainActivity3.landscapeButtonView;
                     if (landscapeButtonView2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("landscapeButtonView");
+                        Intrinsics.throwUninitializedPropertyAccessException("landscapeButtonView");
                         throw null;
                     }
                     landscapeButtonView2.setOnLandscapeClickListener(new ActionCallback(mainActivity3, 9));
                     LandscapeButtonView landscapeButtonView3 = mainActivity3.landscapeButtonView;
                     if (landscapeButtonView3 == null) {
-                        Checks.throwUninitializedPropertyAccessException("landscapeButtonView");
+                        Intrinsics.throwUninitializedPropertyAccessException("landscapeButtonView");
                         throw null;
                     }
                     landscapeButtonView3.setOnPositionDragEndListener(new ActionCallback(mainActivity3, 10));
                     TouchToggleButton touchToggleButton3 = mainActivity3.touchToggleButtonView;
                     if (touchToggleButton3 == null) {
-                        Checks.throwUninitializedPropertyAccessException("touchToggleButtonView");
+                        Intrinsics.throwUninitializedPropertyAccessException("touchToggleButtonView");
                         throw null;
                     }
                     touchToggleButton3.setOnTouchToggleListener(new ActivityActions(mainActivity3, 7));
                     SettingsButtonView settingsButtonView2 = mainActivity3.settingsButtonView;
                     if (settingsButtonView2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("settingsButtonView");
+                        Intrinsics.throwUninitializedPropertyAccessException("settingsButtonView");
                         throw null;
                     }
                     settingsButtonView2.setOnSettingsClickListener(new ActionCallback(mainActivity3, 1));
                     TouchToggleButton touchToggleButton4 = mainActivity3.touchToggleButtonView;
                     if (touchToggleButton4 == null) {
-                        Checks.throwUninitializedPropertyAccessException("touchToggleButtonView");
+                        Intrinsics.throwUninitializedPropertyAccessException("touchToggleButtonView");
                         throw null;
                     }
                     touchToggleButton4.setOnPositionDragEndListener(new ActionCallback(mainActivity3, 2));
                     SettingsButtonView settingsButtonView3 = mainActivity3.settingsButtonView;
                     if (settingsButtonView3 == null) {
-                        Checks.throwUninitializedPropertyAccessException("settingsButtonView");
+                        Intrinsics.throwUninitializedPropertyAccessException("settingsButtonView");
                         throw null;
                     }
                     settingsButtonView3.setOnPositionDragEndListener(new ActionCallback(mainActivity3, 3));
                     NavigationKeyView navigationKeyView2 = mainActivity3.navigationKeysView;
                     if (navigationKeyView2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("navigationKeysView");
+                        Intrinsics.throwUninitializedPropertyAccessException("navigationKeysView");
                         throw null;
                     }
                     navigationKeyView2.setOnNavigationKeyListener(new ActivityActions(mainActivity3, 2));
                     NavigationKeyView navigationKeyView3 = mainActivity3.navigationKeysView;
                     if (navigationKeyView3 == null) {
-                        Checks.throwUninitializedPropertyAccessException("navigationKeysView");
+                        Intrinsics.throwUninitializedPropertyAccessException("navigationKeysView");
                         throw null;
                     }
                     navigationKeyView3.setOnNavigationKeyRepeatListener(new ActivityActions(mainActivity3, 3));
                     NavigationKeyView navigationKeyView4 = mainActivity3.navigationKeysView;
                     if (navigationKeyView4 == null) {
-                        Checks.throwUninitializedPropertyAccessException("navigationKeysView");
+                        Intrinsics.throwUninitializedPropertyAccessException("navigationKeysView");
                         throw null;
                     }
                     navigationKeyView4.setOnPositionDragEndListener(new ActionCallback(mainActivity3, 4));
                     NavigationKeyView navigationKeyView5 = mainActivity3.navigationKeysView;
                     if (navigationKeyView5 == null) {
-                        Checks.throwUninitializedPropertyAccessException("navigationKeysView");
+                        Intrinsics.throwUninitializedPropertyAccessException("navigationKeysView");
                         throw null;
                     }
                     navigationKeyView5.setOnNavigationKeyUpListener(new ActivityActions(mainActivity3, 4));
                     VirtualMouseView virtualMouseView2 = mainActivity3.virtualMouseView;
                     if (virtualMouseView2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("virtualMouseView");
+                        Intrinsics.throwUninitializedPropertyAccessException("virtualMouseView");
                         throw null;
                     }
                     virtualMouseView2.setOnPositionChangedListener(new VirtualMouseDispatcher(mainActivity3, 0));
                     VirtualMouseView virtualMouseView3 = mainActivity3.virtualMouseView;
                     if (virtualMouseView3 == null) {
-                        Checks.throwUninitializedPropertyAccessException("virtualMouseView");
+                        Intrinsics.throwUninitializedPropertyAccessException("virtualMouseView");
                         throw null;
                     }
                     virtualMouseView3.setOnPositionDragEndListener(new ActionCallback(mainActivity3, 5));
                     VirtualMouseView virtualMouseView4 = mainActivity3.virtualMouseView;
                     if (virtualMouseView4 == null) {
-                        Checks.throwUninitializedPropertyAccessException("virtualMouseView");
+                        Intrinsics.throwUninitializedPropertyAccessException("virtualMouseView");
                         throw null;
                     }
                     virtualMouseView4.setOnLeftButtonDownListener(new VirtualMouseDispatcher(mainActivity3, 1));
                     VirtualMouseView virtualMouseView5 = mainActivity3.virtualMouseView;
                     if (virtualMouseView5 == null) {
-                        Checks.throwUninitializedPropertyAccessException("virtualMouseView");
+                        Intrinsics.throwUninitializedPropertyAccessException("virtualMouseView");
                         throw null;
                     }
                     virtualMouseView5.setOnLeftButtonUpListener(new VirtualMouseDispatcher(mainActivity3, 2));
                     VirtualMouseView virtualMouseView6 = mainActivity3.virtualMouseView;
                     if (virtualMouseView6 == null) {
-                        Checks.throwUninitializedPropertyAccessException("virtualMouseView");
+                        Intrinsics.throwUninitializedPropertyAccessException("virtualMouseView");
                         throw null;
                     }
                     virtualMouseView6.setOnRightClickListener(new VirtualMouseDispatcher(mainActivity3, 3));
                     FrameLayout frameLayout7 = mainActivity3.floatingControls;
                     if (frameLayout7 == null) {
-                        Checks.throwUninitializedPropertyAccessException("floatingControls");
+                        Intrinsics.throwUninitializedPropertyAccessException("floatingControls");
                         throw null;
                     }
                     // Restoring positions is posted instead of run now, so it happens on a later
@@ -304,60 +301,58 @@ public final class FloatingControlsTask implements Runnable {
                     frameLayout7.post(new FloatingControlsTask(mainActivity3, 3));
                     FrameLayout frameLayout8 = mainActivity3.rootLayout;
                     if (frameLayout8 == null) {
-                        Checks.throwUninitializedPropertyAccessException("rootLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
                         throw null;
                     }
-                    Field viewField = ViewReflection.cachedField;
                     // Insets are requested again so the newly added controls receive the current
                     // system bar insets.
-                    InsetsCompat.requestApplyInsets(frameLayout8);
+                    ViewCompat.requestApplyInsets(frameLayout8);
                     return;
                 }
-                Checks.throwUninitializedPropertyAccessException("webView");
+                Intrinsics.throwUninitializedPropertyAccessException("webView");
                 throw null;
             // This restores the saved control positions for the orientation currently stored on
             // the activity.
             case 3:
                 MainActivity mainActivity4 = this.activity;
-                Checks.checkNotNullParameter(mainActivity4, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity4, "this$0");
                 mainActivity4.scheduleRestorePositions(mainActivity4.orientation);
                 return;
             // This recomputes the control layout with no argument, then asks the root to reapply
             // insets on top of it.
             case 4:
                 MainActivity mainActivity5 = this.activity;
-                Checks.checkNotNullParameter(mainActivity5, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity5, "this$0");
                 mainActivity5.updateControlLayout(null);
                 FrameLayout frameLayout9 = mainActivity5.rootLayout;
                 if (frameLayout9 != null) {
-                    Field viewField2 = ViewReflection.cachedField;
-                    InsetsCompat.requestApplyInsets(frameLayout9);
+                    ViewCompat.requestApplyInsets(frameLayout9);
                     return;
                 } else {
-                    Checks.throwUninitializedPropertyAccessException("rootLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
                     throw null;
                 }
             // Saves every movable control's centre under the current orientation. It does nothing
             // until isFloatingReady() is true.
             case 5:
                 MainActivity mainActivity6 = this.activity;
-                Checks.checkNotNullParameter(mainActivity6, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity6, "this$0");
                 String str = mainActivity6.orientation;
                 if (mainActivity6.isFloatingReady()) {
                     // All positions go into one editor that is written once by apply(), which
                     // persists in the background. If any control is unset, the throw happens
                     // before apply() and nothing is saved.
                     SharedPreferences.Editor edit = mainActivity6.getControlPrefs().edit();
-                    Checks.checkNotNull(edit);
+                    Intrinsics.checkNotNull(edit);
                     VirtualMouseView virtualMouseView7 = mainActivity6.virtualMouseView;
                     if (virtualMouseView7 == null) {
-                        Checks.throwUninitializedPropertyAccessException("virtualMouseView");
+                        Intrinsics.throwUninitializedPropertyAccessException("virtualMouseView");
                         throw null;
                     }
                     mainActivity6.saveControlPosition(edit, str, "mouse", virtualMouseView7.getCenterPosition());
                     VirtualMouseView virtualMouseView8 = mainActivity6.virtualMouseView;
                     if (virtualMouseView8 == null) {
-                        Checks.throwUninitializedPropertyAccessException("virtualMouseView");
+                        Intrinsics.throwUninitializedPropertyAccessException("virtualMouseView");
                         throw null;
                     }
                     // The minimized mouse has its own centre, saved separately from the expanded
@@ -365,31 +360,31 @@ public final class FloatingControlsTask implements Runnable {
                     mainActivity6.saveControlPosition(edit, str, "mouse_minimized", virtualMouseView8.getMinimizedCenterPosition());
                     FloatingKeyView floatingKeyView4 = mainActivity6.keyboardButtonView;
                     if (floatingKeyView4 == null) {
-                        Checks.throwUninitializedPropertyAccessException("keyboardButtonView");
+                        Intrinsics.throwUninitializedPropertyAccessException("keyboardButtonView");
                         throw null;
                     }
                     mainActivity6.saveControlPosition(edit, str, "keyboard", floatingKeyView4.getCenterPosition());
                     LandscapeButtonView landscapeButtonView4 = mainActivity6.landscapeButtonView;
                     if (landscapeButtonView4 == null) {
-                        Checks.throwUninitializedPropertyAccessException("landscapeButtonView");
+                        Intrinsics.throwUninitializedPropertyAccessException("landscapeButtonView");
                         throw null;
                     }
                     mainActivity6.saveControlPosition(edit, str, "landscape_toggle", landscapeButtonView4.getCenterPosition());
                     TouchToggleButton touchToggleButton5 = mainActivity6.touchToggleButtonView;
                     if (touchToggleButton5 == null) {
-                        Checks.throwUninitializedPropertyAccessException("touchToggleButtonView");
+                        Intrinsics.throwUninitializedPropertyAccessException("touchToggleButtonView");
                         throw null;
                     }
                     mainActivity6.saveControlPosition(edit, str, "touch_toggle", touchToggleButton5.getCenterPosition());
                     SettingsButtonView settingsButtonView4 = mainActivity6.settingsButtonView;
                     if (settingsButtonView4 == null) {
-                        Checks.throwUninitializedPropertyAccessException("settingsButtonView");
+                        Intrinsics.throwUninitializedPropertyAccessException("settingsButtonView");
                         throw null;
                     }
                     mainActivity6.saveControlPosition(edit, str, "settings", settingsButtonView4.getCenterPosition());
                     NavigationKeyView navigationKeyView6 = mainActivity6.navigationKeysView;
                     if (navigationKeyView6 == null) {
-                        Checks.throwUninitializedPropertyAccessException("navigationKeysView");
+                        Intrinsics.throwUninitializedPropertyAccessException("navigationKeysView");
                         throw null;
                     }
                     mainActivity6.saveControlPosition(edit, str, "navigation_keys", navigationKeyView6.getCenterPosition());
@@ -401,7 +396,7 @@ public final class FloatingControlsTask implements Runnable {
             // finishAffinity() closes this activity and the activities below it in the same task.
             case 6:
                 MainActivity mainActivity7 = this.activity;
-                Checks.checkNotNullParameter(mainActivity7, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity7, "this$0");
                 mainActivity7.finishAffinity();
                 return;
             // Shows the controls. Both containers become visible first, then touch, hint and click
@@ -409,34 +404,34 @@ public final class FloatingControlsTask implements Runnable {
             // orientation is applied last.
             case 7:
                 MainActivity mainActivity8 = this.activity;
-                Checks.checkNotNullParameter(mainActivity8, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity8, "this$0");
                 Log.d("MainActivity", "showFloatingControls: 显示悬浮控件");
                 FrameLayout frameLayout10 = mainActivity8.floatingControls;
                 if (frameLayout10 == null) {
-                    Checks.throwUninitializedPropertyAccessException("floatingControls");
+                    Intrinsics.throwUninitializedPropertyAccessException("floatingControls");
                     throw null;
                 }
                 frameLayout10.setVisibility(0);
-                FrameLayout frameLayout11 = mainActivity8.clickFeedbackContainer;
+                FrameLayout frameLayout11 = mainActivity8.overlayLayout;
                 if (frameLayout11 == null) {
-                    Checks.throwUninitializedPropertyAccessException("clickFeedbackContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlayLayout");
                     throw null;
                 }
                 frameLayout11.setVisibility(0);
                 TouchToggleButton touchToggleButton6 = mainActivity8.touchToggleButtonView;
                 if (touchToggleButton6 == null) {
-                    Checks.throwUninitializedPropertyAccessException("touchToggleButtonView");
+                    Intrinsics.throwUninitializedPropertyAccessException("touchToggleButtonView");
                     throw null;
                 }
-                touchToggleButton6.setTouchEnabled(mainActivity8.controlSettings.touchEnabled);
+                touchToggleButton6.setTouchEnabled(mainActivity8.controlSettings.touchModeEnabled);
                 mainActivity8.updateControlVisibility();
-                mainActivity8.setHelpHintsEnabled(mainActivity8.controlSettings.helpHintsEnabled);
-                mainActivity8.notifyTouchToggle(mainActivity8.controlSettings.touchEnabled);
+                mainActivity8.setHelpHintsEnabled(mainActivity8.controlSettings.showHelpHints);
+                mainActivity8.notifyTouchToggle(mainActivity8.controlSettings.touchModeEnabled);
                 mainActivity8.setDoubleClickEnabled(mainActivity8.controlSettings.doubleClickEnabled);
                 mainActivity8.updateControlLayout(null);
                 LandscapeButtonView landscapeButtonView5 = mainActivity8.landscapeButtonView;
                 if (landscapeButtonView5 == null) {
-                    Checks.throwUninitializedPropertyAccessException("landscapeButtonView");
+                    Intrinsics.throwUninitializedPropertyAccessException("landscapeButtonView");
                     throw null;
                 }
                 // The landscape button's icon state is synced to whether landscape is currently
@@ -445,30 +440,30 @@ public final class FloatingControlsTask implements Runnable {
                 StringBuilder sb = new StringBuilder("showFloatingControls: 虚拟鼠标可见=");
                 VirtualMouseView virtualMouseView9 = mainActivity8.virtualMouseView;
                 if (virtualMouseView9 != null) {
-                    sb.append(virtualMouseView9.mouseVisible).append(", 键盘可见=");
+                    sb.append(virtualMouseView9.enableAnimations).append(", 键盘可见=");
                     FloatingKeyView floatingKeyView5 = mainActivity8.keyboardButtonView;
                     if (floatingKeyView5 == null) {
-                        Checks.throwUninitializedPropertyAccessException("keyboardButtonView");
+                        Intrinsics.throwUninitializedPropertyAccessException("keyboardButtonView");
                         throw null;
                     }
-                    sb.append(floatingKeyView5.pendingFlag).append(", 横屏按钮可见=");
+                    sb.append(floatingKeyView5.controlEnabled).append(", 横屏按钮可见=");
                     LandscapeButtonView landscapeButtonView6 = mainActivity8.landscapeButtonView;
                     if (landscapeButtonView6 != null) {
-                        sb.append(landscapeButtonView6.buttonVisible);
+                        sb.append(landscapeButtonView6.buttonEnabled);
                         Log.d("MainActivity", sb.toString());
                         mainActivity8.applyOrientation();
                         return;
                     }
-                    Checks.throwUninitializedPropertyAccessException("landscapeButtonView");
+                    Intrinsics.throwUninitializedPropertyAccessException("landscapeButtonView");
                     throw null;
                 }
-                Checks.throwUninitializedPropertyAccessException("virtualMouseView");
+                Intrinsics.throwUninitializedPropertyAccessException("virtualMouseView");
                 throw null;
             // Hides the controls. Every view is null-checked instead of thrown on, so this also
             // runs before case 2 has built anything.
             default:
                 MainActivity mainActivity9 = this.activity;
-                Checks.checkNotNullParameter(mainActivity9, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity9, "this$0");
                 Log.d("MainActivity", "hideFloatingControls: 隐藏悬浮控件");
                 mainActivity9.hideSettingsOverlay();
                 mainActivity9.phoneKeyboardActive = false;
@@ -481,7 +476,7 @@ public final class FloatingControlsTask implements Runnable {
                     computerKeyboardView2.resetKeyState();
                     ComputerKeyboardView computerKeyboardView3 = mainActivity9.computerKeyboardView;
                     if (computerKeyboardView3 == null) {
-                        Checks.throwUninitializedPropertyAccessException("computerKeyboardView");
+                        Intrinsics.throwUninitializedPropertyAccessException("computerKeyboardView");
                         throw null;
                     }
                     computerKeyboardView3.hide();
@@ -490,7 +485,7 @@ public final class FloatingControlsTask implements Runnable {
                 if (frameLayout12 != null) {
                     frameLayout12.setVisibility(8);
                 }
-                FrameLayout frameLayout13 = mainActivity9.clickFeedbackContainer;
+                FrameLayout frameLayout13 = mainActivity9.overlayLayout;
                 if (frameLayout13 != null) {
                     frameLayout13.setVisibility(8);
                 }
@@ -498,17 +493,17 @@ public final class FloatingControlsTask implements Runnable {
                 if (virtualMouseView10 != null) {
                     // The visibility flags are cleared along with the views, so the flags read
                     // false until the controls are shown again.
-                    virtualMouseView10.mouseVisible = false;
+                    virtualMouseView10.enableAnimations = false;
                     virtualMouseView10.setVisibility(8);
                 }
                 FloatingKeyView floatingKeyView6 = mainActivity9.keyboardButtonView;
                 if (floatingKeyView6 != null) {
-                    floatingKeyView6.pendingFlag = false;
+                    floatingKeyView6.controlEnabled = false;
                     floatingKeyView6.setVisibility(8);
                 }
                 LandscapeButtonView landscapeButtonView7 = mainActivity9.landscapeButtonView;
                 if (landscapeButtonView7 != null) {
-                    landscapeButtonView7.buttonVisible = false;
+                    landscapeButtonView7.buttonEnabled = false;
                     landscapeButtonView7.setVisibility(8);
                 }
                 TouchToggleButton touchToggleButton7 = mainActivity9.touchToggleButtonView;

@@ -8,9 +8,9 @@ import android.view.View;
 
 import com.example.wuwuchu.MainActivity;
 
-import functions.ActionListener;
-import geometry.CenterPoint;
-import util.Checks;
+import kotlin.jvm.functions.Function0;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Round, draggable key button that starts hidden (GONE). A tap calls the keyboard-click listener.
@@ -21,16 +21,16 @@ public final class FloatingKeyView extends View {
     public float lastY;
     public boolean dragging;
     public boolean positionSet;
-    public boolean active;
+    public boolean controlEnabled;
     public float downX;
     public float downY;
     public float centerX;
 
     public float centerY;
 
-    public ActionListener keyboardClickListener;
+    public Function0 keyboardClickListener;
 
-    public ActionListener positionDragEndListener;
+    public Function0 positionDragEndListener;
 
     public final Paint fillPaint;
 
@@ -115,21 +115,21 @@ public final class FloatingKeyView extends View {
         this.invalidate();
     }
 
-    public final CenterPoint getCenterPosition() {
-        return new CenterPoint(this.centerX, this.centerY);
+    public final Pair getCenterPosition() {
+        return new Pair(this.centerX, this.centerY);
     }
 
-    public final ActionListener getOnKeyboardClickListener() {
+    public final Function0 getOnKeyboardClickListener() {
         return this.keyboardClickListener;
     }
 
-    public final ActionListener getOnPositionDragEndListener() {
+    public final Function0 getOnPositionDragEndListener() {
         return this.positionDragEndListener;
     }
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Checks.checkNotNull(canvas, "canvas");
+        Intrinsics.checkNotNull(canvas, "canvas");
         super.onDraw(canvas);
         canvas.drawCircle(this.centerX, this.centerY, this.radius, this.fillPaint);
         canvas.drawCircle(this.centerX, this.centerY, this.radius, this.strokePaint);
@@ -154,7 +154,7 @@ public final class FloatingKeyView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        Checks.checkNotNull(event, "event");
+        Intrinsics.checkNotNull(event, "event");
         int action = event.getAction();
         float f = this.radius;
         switch (action) {
@@ -178,12 +178,12 @@ public final class FloatingKeyView extends View {
                 // ACTION_UP. A drag ends with the drag-end listener. Movement that stayed within
                 // the slop counts as a click.
                 if (this.dragging) {
-                    ActionListener listener = this.positionDragEndListener;
+                    Function0 listener = this.positionDragEndListener;
                     if (listener != null) {
                         ((ActionCallback) listener).invoke();
                     }
                 } else {
-                    ActionListener listener = this.keyboardClickListener;
+                    Function0 listener = this.keyboardClickListener;
                     if (listener != null) {
                         ((ActionCallback) listener).invoke();
                     }
@@ -244,11 +244,11 @@ public final class FloatingKeyView extends View {
 
     }
 
-    public final void setOnKeyboardClickListener(ActionListener l) {
+    public final void setOnKeyboardClickListener(Function0 l) {
         this.keyboardClickListener = l;
     }
 
-    public final void setOnPositionDragEndListener(ActionListener l) {
+    public final void setOnPositionDragEndListener(Function0 l) {
         this.positionDragEndListener = l;
     }
 }

@@ -8,7 +8,6 @@ public final class IgnoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // A click does nothing beyond reading the marker value.
-        int marker = ToggleView.INIT_MARKER;
+        // A click does nothing; it only keeps the tap from reaching the views below.
     }
 }

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 
 import com.example.wuwuchu.MainActivity;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsBridge {
     public final MainActivity activity;
@@ -18,7 +18,7 @@ public final class JsBridge {
     public final void closeApp() {
         Log.d("MainActivity", "closeApp: requested by receiver.html");
         MainActivity mainActivity = this.activity;
-        mainActivity.runOnUiThread(new UiTask(mainActivity, 6));
+        mainActivity.runOnUiThread(new FloatingControlsTask(mainActivity, 6));
     }
 
     @JavascriptInterface
@@ -40,7 +40,7 @@ public final class JsBridge {
         MainActivity mainActivity = this.activity;
         // Set before the UI task is queued, so the task sees the new state.
         mainActivity.overlayActive = true;
-        mainActivity.runOnUiThread(new UiTask(mainActivity, 7));
+        mainActivity.runOnUiThread(new FloatingControlsTask(mainActivity, 7));
     }
 
     @JavascriptInterface
@@ -48,14 +48,14 @@ public final class JsBridge {
         MainActivity mainActivity = this.activity;
         mainActivity.overlayActive = false;
         Log.d("MainActivity", "onVideoStreamDisconnected");
-        mainActivity.runOnUiThread(new UiTask(mainActivity, 8));
+        mainActivity.runOnUiThread(new FloatingControlsTask(mainActivity, 8));
     }
 
     @JavascriptInterface
     public final void sendMouseEvent(String type, int button) {
         // type must be non-null. MouseEventSender later passes it to the page as a quoted string
         // literal.
-        Checks.checkNotNull(type, "type");
+        Intrinsics.checkNotNull(type, "type");
         Log.d("MainActivity", "sendMouseEvent: type=" + type + ", button=" + button);
         MainActivity mainActivity = this.activity;
         mainActivity.runOnUiThread(new MouseEventSender(mainActivity, type, button));

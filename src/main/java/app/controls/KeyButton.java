@@ -2,7 +2,7 @@ package app.controls;
 
 import android.graphics.RectF;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A labelled key with its on-screen bounds, which start empty.
@@ -29,13 +29,13 @@ public final class KeyButton {
         }
         KeyButton keyButton = (KeyButton) object;
         String string = keyButton.text;
-        if (!Checks.areEqual(this.text, string)) {
+        if (!Intrinsics.areEqual(this.text, string)) {
             return false;
         }
         if (this.keyCode != keyButton.keyCode) {
             return false;
         }
-        if (!Checks.areEqual(this.rect, keyButton.rect)) {
+        if (!Intrinsics.areEqual(this.rect, keyButton.rect)) {
             return false;
         }
         return true;

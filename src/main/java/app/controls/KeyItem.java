@@ -1,5 +1,7 @@
 package app.controls;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a key for row layout. Its size is fixed from widthUnits at construction, while equality
  * uses only the key.
@@ -13,7 +15,7 @@ public final class KeyItem extends SizedSpec {
     }
 
     public final boolean equals(Object obj) {
-        return this == obj || (obj instanceof KeyItem && j0.a_2.d(this.key, ((KeyItem) obj).key));
+        return this == obj || (obj instanceof KeyItem && Intrinsics.areEqual(this.key, ((KeyItem) obj).key));
     }
 
     public final int hashCode() {

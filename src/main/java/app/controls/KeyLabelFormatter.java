@@ -1,30 +1,31 @@
 package app.controls;
 
-import functions.Function;
-import lambdas.FunctionBase;
-import util.Checks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two shared formatters. COMMAND turns a KeyCommand into a script object literal. KEY turns a key
  * code into a short label.
  */
-public final class KeyLabelFormatter extends FunctionBase implements Function {
+public final class KeyLabelFormatter extends Lambda<String> implements Function1<Object, String> {
     public static final KeyLabelFormatter COMMAND = new KeyLabelFormatter(0);
     public static final KeyLabelFormatter KEY = new KeyLabelFormatter(1);
     public final int mode;
 
     public KeyLabelFormatter(int mode) {
+        super(1);
         this.mode = mode;
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final String invoke(Object obj) {
         String label;
         // Any mode other than 0 takes the key-code path, which needs a Number argument.
         switch (mode) {
             case 0:
                 KeyCommand command = (KeyCommand) obj;
-                Checks.checkNotNull(command, "command");
+                Intrinsics.checkNotNull(command, "command");
                 return "{keyCode:" + command.keyCode + ",isDown:" + command.isDown + "}";
 
             default:

@@ -2,6 +2,8 @@ package app.controls;
 
 import android.graphics.RectF;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A key spec paired with its computed rectangle.
  */
@@ -10,13 +12,13 @@ public final class KeyLayout {
     public final KeySpec spec;
 
     public KeyLayout(KeySpec keySpec, RectF rectF) {
-        j0.a_2.j(keySpec, "spec");
+        Intrinsics.checkNotNullParameter(keySpec, "spec");
         this.spec = keySpec;
         this.rect = rectF;
     }
 
     public final boolean equals(Object obj) {
-        return this == obj || ((obj instanceof KeyLayout) && j0.a_2.d(this.spec, ((KeyLayout) obj).spec) && j0.a_2.d(this.rect, ((KeyLayout) obj).rect));
+        return this == obj || ((obj instanceof KeyLayout) && Intrinsics.areEqual(this.spec, ((KeyLayout) obj).spec) && Intrinsics.areEqual(this.rect, ((KeyLayout) obj).rect));
     }
 
     /**

@@ -1,11 +1,13 @@
 package app.controls;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Comparator;
 import java.util.List;
 
 /**
  * Mode 0 orders key codes by their position in the order list. Any other mode treats the values as
- * indices into a list of SortableKey and orders them by sortKey.
+ * indices into a list of SortableKey and orders them by useCount.
  */
 public final class KeyOrderComparator implements Comparator {
     public final int mode;
@@ -32,12 +34,12 @@ public final class KeyOrderComparator implements Comparator {
                 }
                 Integer secondIndex = Integer.valueOf(list.indexOf(Integer.valueOf(second)));
                 int secondPosition = secondIndex.intValue() >= 0 ? secondIndex.intValue() : Integer.MAX_VALUE;
-                return j0.a_2.n(firstIndex, secondPosition);
+                return Intrinsics.compare(firstIndex, secondPosition);
             default:
                 // An index outside the list throws IndexOutOfBoundsException.
                 int left = ((Number) obj).intValue();
                 int right = ((Number) obj2).intValue();
-                return j0.a_2.n(((SortableKey) list.get(left)).sortKey, ((SortableKey) list.get(right)).sortKey);
+                return Intrinsics.compare(((SortableKey) list.get(left)).useCount, ((SortableKey) list.get(right)).useCount);
         }
     }
 }

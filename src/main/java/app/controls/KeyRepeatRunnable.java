@@ -2,28 +2,28 @@ package app.controls;
 
 import android.os.Handler;
 
-import functions.Function;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One repeat tick. Hands the key code to the repeat listener, then reschedules after repeatDelay
  * milliseconds.
  */
 public final class KeyRepeatRunnable implements Runnable {
-    public final KeyRepeatView view;
+    public final NavigationKeyView view;
     public final int keyCode;
 
-    public KeyRepeatRunnable(KeyRepeatView keyRepeatView, int keyCode) {
+    public KeyRepeatRunnable(NavigationKeyView keyRepeatView, int keyCode) {
         this.view = keyRepeatView;
         this.keyCode = keyCode;
     }
 
     @Override
     public final void run() {
-        KeyRepeatView keyRepeatView = this.view;
-        Function listener = keyRepeatView.getOnNavigationKeyRepeatListener();
+        NavigationKeyView keyRepeatView = this.view;
+        Function1 listener = keyRepeatView.getOnNavigationKeyRepeatListener();
         if (listener != null) {
             // A null listener skips the call but not the rescheduling.
-            listener.apply(Integer.valueOf(this.keyCode));
+            listener.invoke(Integer.valueOf(this.keyCode));
         }
 
         // Re-posts itself so the key keeps repeating while the handler exists

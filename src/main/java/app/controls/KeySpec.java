@@ -2,7 +2,7 @@ package app.controls;
 
 import java.util.List;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable description of one key: id, key code, width in layout units, labels, how the labels
@@ -31,7 +31,7 @@ public final class KeySpec {
             // must always set that bit. Bit 0x20 forces isModifier false whatever was passed.
             labelMode = null;
         }
-        Checks.checkNotNull(labelMode, "labelMode");
+        Intrinsics.checkNotNull(labelMode, "labelMode");
         boolean flag = (defaults & 0x20) != 0 ? false : isModifier;
         this.id = id;
         this.keyCode = keyCode;
@@ -51,7 +51,7 @@ public final class KeySpec {
         }
         KeySpec keySpec = (KeySpec) object;
         String string = keySpec.id;
-        if (!Checks.areEqual(this.id, string)) {
+        if (!Intrinsics.areEqual(this.id, string)) {
             return false;
         }
         if (this.keyCode != keySpec.keyCode) {
@@ -62,7 +62,7 @@ public final class KeySpec {
         if (Float.compare(this.widthUnits, keySpec.widthUnits) != 0) {
             return false;
         }
-        if (!Checks.areEqual(this.labels, keySpec.labels)) {
+        if (!Intrinsics.areEqual(this.labels, keySpec.labels)) {
             return false;
         }
         if (this.labelMode != keySpec.labelMode) {

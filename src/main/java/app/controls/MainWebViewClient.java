@@ -27,8 +27,8 @@ public final class MainWebViewClient extends WebViewClient {
             webView.evaluateJavascript("(function() {\n    document.body.classList.remove('fullscreen-mode');\n    var root = document.getElementById('root');\n    if (root) root.style.display = '';\n    var video = document.getElementById('remoteVideo');\n    if (video) video.style.display = 'none';\n})();", null);
         }
         MainActivity mainActivity = this.activity;
-        mainActivity.setHelpHintsEnabled(mainActivity.controlSettings.helpHintsEnabled);
-        mainActivity.notifyTouchToggle(mainActivity.controlSettings.touchEnabled);
+        mainActivity.setHelpHintsEnabled(mainActivity.controlSettings.showHelpHints);
+        mainActivity.notifyTouchToggle(mainActivity.controlSettings.touchModeEnabled);
         mainActivity.setDoubleClickEnabled(mainActivity.controlSettings.doubleClickEnabled);
         // The splash hide is scheduled with the reason "page_finished".
         mainActivity.scheduleSplashHide("page_finished");

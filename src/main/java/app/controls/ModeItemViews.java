@@ -3,6 +3,8 @@ package app.controls;
 import android.view.View;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs a mode's label with its underline. Equality and hash use both views, and both must be
  * non-null.
@@ -26,10 +28,10 @@ public final class ModeItemViews {
             return false;
         }
         ModeItemViews that = (ModeItemViews) obj;
-        if (!j0.a_2.d(this.label, that.label)) {
+        if (!Intrinsics.areEqual(this.label, that.label)) {
             return false;
         }
-        if (!j0.a_2.d(this.indicator, that.indicator)) {
+        if (!Intrinsics.areEqual(this.indicator, that.indicator)) {
             return false;
         }
         return true;

@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import com.example.wuwuchu.MainActivity;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -19,8 +23,8 @@ import java.util.Map;
  */
 public final class ModeSelectorView extends LinearLayout {
     public static final int DEFAULT_MODE_INDEX = 0;
-    public o0.b_2 onModeSelectedListener;
-    public o0.a_2 onCloseListener;
+    public Function1 onModeSelectedListener;
+    public Function0 onCloseListener;
     /**
      * LinkedHashMap keeps insertion order, which is the enum order, so setActiveMode visits items
      * in display order.
@@ -32,19 +36,19 @@ public final class ModeSelectorView extends LinearLayout {
     public final int backgroundColor;
     public final int indicatorColor;
 
-    public final o0.b_2 getOnModeSelectedListener() {
+    public final Function1 getOnModeSelectedListener() {
         return this.onModeSelectedListener;
     }
 
-    public final void setOnModeSelectedListener(o0.b_2 function) {
+    public final void setOnModeSelectedListener(Function1 function) {
         this.onModeSelectedListener = function;
     }
 
-    public final o0.a_2 getOnCloseListener() {
+    public final Function0 getOnCloseListener() {
         return this.onCloseListener;
     }
 
-    public final void setOnCloseListener(o0.a_2 actionListener) {
+    public final void setOnCloseListener(Function0 actionListener) {
         this.onCloseListener = actionListener;
     }
 
@@ -146,7 +150,7 @@ public final class ModeSelectorView extends LinearLayout {
      * Only restyles. It does not call onModeSelectedListener, so programmatic changes stay silent.
      */
     public final void setActiveMode(InputMode mode) {
-        j0.a_2.j(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         this.activeMode = mode;
         for (Map.Entry<InputMode, ModeItemViews> entry : this.itemViews.entrySet()) {
             InputMode key = entry.getKey();

@@ -6,7 +6,7 @@ import com.example.wuwuchu.MainActivity;
 
 import org.json.JSONObject;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted to the UI thread by JsBridge.sendMouseEvent and forwards one mouse event to the page.
@@ -25,9 +25,9 @@ public final class MouseEventSender implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = this.activity;
-        Checks.checkNotNull(mainActivity, "this$0");
+        Intrinsics.checkNotNull(mainActivity, "this$0");
         String str = this.type;
-        Checks.checkNotNull(str, "$type");
+        Intrinsics.checkNotNull(str, "$type");
         WebView webView = mainActivity.webView;
         // The page function is called only if it is defined, so an event that arrives before the
         // script loads is dropped. button goes in as a plain number.
@@ -36,7 +36,7 @@ public final class MouseEventSender implements Runnable {
             webView.evaluateJavascript("\n                        (function() {\n                            if (typeof handleVirtualMouseEvent === 'function') {\n                                handleVirtualMouseEvent(" + JSONObject.quote(str) + ", " + this.button + ");\n                            }\n                        })();\n                    ", null);
         } else {
             // webView must be set before any event arrives.
-            Checks.throwUninitialized("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
     }

@@ -2,7 +2,7 @@ package app.controls;
 
 import com.example.wuwuchu.MainActivity;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both ids run the same steps. Saved positions for the given orientation are restored, then the
@@ -22,13 +22,12 @@ public final class OrientationTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = MainActivity.UNSET;
         switch (this.taskId) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                Checks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 String str = this.orientation;
-                Checks.checkNotNullParameter(str, "$orientation");
+                Intrinsics.checkNotNullParameter(str, "$orientation");
                 // Positions are restored before the layout update, so the layout works from the
                 // restored centres.
                 mainActivity.restoreControlPositions(str);
@@ -36,9 +35,9 @@ public final class OrientationTask implements Runnable {
                 return;
             default:
                 MainActivity mainActivity2 = this.activity;
-                Checks.checkNotNullParameter(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 String str2 = this.orientation;
-                Checks.checkNotNullParameter(str2, "$orientation");
+                Intrinsics.checkNotNullParameter(str2, "$orientation");
                 mainActivity2.restoreControlPositions(str2);
                 mainActivity2.updateControlLayout(null);
                 return;

@@ -2,7 +2,7 @@ package app.controls;
 
 import java.util.List;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row: its height in layout units and its items. Items are compared by list equality, in
@@ -30,7 +30,7 @@ public final class RowSpec {
         if (Float.compare(this.heightUnits, f) != 0) {
             return false;
         }
-        if (!Checks.areEqual(this.items, rowSpec.items)) {
+        if (!Intrinsics.areEqual(this.items, rowSpec.items)) {
             return false;
         }
         return true;

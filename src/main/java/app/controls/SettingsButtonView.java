@@ -8,9 +8,9 @@ import android.view.View;
 
 import com.example.wuwuchu.MainActivity;
 
-import callbacks.ActionListener;
-import checks.Checks;
-import geometry.CenterPoint;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * A draggable circular settings button drawn inside a View. Only touches near the circle are
@@ -20,14 +20,14 @@ public final class SettingsButtonView extends View {
     public float centerX;
     public float centerY;
     public boolean dragging;
-    public ActionListener dragEndListener;
+    public Function0 dragEndListener;
     public float downX;
     public float downY;
     public final Paint fillPaint;
     public float lastTouchX;
     public float lastTouchY;
     public final float radius;
-    public ActionListener settingsClickListener;
+    public Function0 settingsClickListener;
     public final Paint strokePaint;
     public final Paint textPaint;
     public final float touchSlop;
@@ -99,21 +99,21 @@ public final class SettingsButtonView extends View {
         invalidate();
     }
 
-    public final CenterPoint getCenterPosition() {
-        return new CenterPoint(this.centerX, this.centerY);
+    public final Pair getCenterPosition() {
+        return new Pair(this.centerX, this.centerY);
     }
 
-    public final ActionListener getOnPositionDragEndListener() {
+    public final Function0 getOnPositionDragEndListener() {
         return this.dragEndListener;
     }
 
-    public final ActionListener getOnSettingsClickListener() {
+    public final Function0 getOnSettingsClickListener() {
         return this.settingsClickListener;
     }
 
     @Override // android.view.View
     public final void onDraw(Canvas canvas) {
-        Checks.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         canvas.drawCircle(this.centerX, this.centerY, this.radius, this.fillPaint);
         canvas.drawCircle(this.centerX, this.centerY, this.radius, this.strokePaint);
@@ -137,7 +137,7 @@ public final class SettingsButtonView extends View {
     // A tap fires the settings listener; moving past the slop drags the button instead.
     @Override // android.view.View
     public final boolean onTouchEvent(MotionEvent event) {
-        Checks.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         int action = event.getAction();
         float f = this.radius;
         // Action codes are 0 DOWN, 1 UP, 2 MOVE and 3 CANCEL.
@@ -185,16 +185,16 @@ public final class SettingsButtonView extends View {
                 return true;
             }
             // Up ends a drag or counts as a tap, never both. Either listener is cast to
-            // ActionCallback, so any other ActionListener type throws ClassCastException here.
+            // ActionCallback, so any other Function0 type throws ClassCastException here.
             if (this.dragging) {
-                ActionListener actionListener = this.dragEndListener;
+                Function0 actionListener = this.dragEndListener;
                 if (actionListener != null) {
-                    ((ActionCallback) actionListener).perform();
+                    ((ActionCallback) actionListener).invoke();
                 }
             } else {
-                ActionListener actionListener2 = this.settingsClickListener;
+                Function0 actionListener2 = this.settingsClickListener;
                 if (actionListener2 != null) {
-                    ((ActionCallback) actionListener2).perform();
+                    ((ActionCallback) actionListener2).invoke();
                 }
             }
             this.dragging = false;
@@ -215,11 +215,11 @@ public final class SettingsButtonView extends View {
         return false;
     }
 
-    public final void setOnPositionDragEndListener(ActionListener actionListener) {
+    public final void setOnPositionDragEndListener(Function0 actionListener) {
         this.dragEndListener = actionListener;
     }
 
-    public final void setOnSettingsClickListener(ActionListener actionListener) {
+    public final void setOnSettingsClickListener(Function0 actionListener) {
         this.settingsClickListener = actionListener;
     }
 }

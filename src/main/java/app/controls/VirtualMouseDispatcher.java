@@ -4,19 +4,25 @@ import android.webkit.WebView;
 
 import com.example.wuwuchu.MainActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /** Pointer callback shared by several views; {@code actionId} selects the target. */
-public final class VirtualMouseDispatcher extends p0.b_2 implements o0.c_2 {
+public final class VirtualMouseDispatcher extends Lambda implements Function2 {
     public final int actionId;
     public final MainActivity activity;
 
     public VirtualMouseDispatcher(MainActivity activity, int actionId) {
+        super(2);
         this.actionId = actionId;
         this.activity = activity;
     }
 
     /**
      * Routes one point by actionId. Ids 0 to 3 forward mouse events to the page, and 4, 5 and the
-     * default move or tap the virtual mouse. Ids 6 to 10 move floating controls. Each target must
+     * default place the expanded or minimized virtual mouse. Ids 6 to 10 move floating controls. Each target must
      * exist; a null one ends in an exception.
      */
     public final void dispatchPointer(float x, float y) {
@@ -26,7 +32,7 @@ public final class VirtualMouseDispatcher extends p0.b_2 implements o0.c_2 {
             case 0: {
                 WebView webView = mainActivity.webView;
                 if (webView == null) {
-                    j0.a_2.W("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 // The floats go in through Float.toString, so a value like 1.0E7 arrives in
@@ -37,7 +43,7 @@ public final class VirtualMouseDispatcher extends p0.b_2 implements o0.c_2 {
             case 1: {
                 WebView webView = mainActivity.webView;
                 if (webView == null) {
-                    j0.a_2.W("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 // Button 0 is the primary button. Without a button-down handler the page gets a
@@ -49,7 +55,7 @@ public final class VirtualMouseDispatcher extends p0.b_2 implements o0.c_2 {
             case 2: {
                 WebView webView = mainActivity.webView;
                 if (webView == null) {
-                    j0.a_2.W("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 webView.evaluateJavascript("\n                (function() {\n                    if (typeof handleVirtualMouseButtonUp === 'function') {\n                        handleVirtualMouseButtonUp(0, " + x + ", " + y + ");\n                    }\n                })();\n            ", null);
@@ -58,7 +64,7 @@ public final class VirtualMouseDispatcher extends p0.b_2 implements o0.c_2 {
             case 3: {
                 WebView webView = mainActivity.webView;
                 if (webView == null) {
-                    j0.a_2.W("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 // Button 2 is the secondary button in DOM numbering. It is sent as one click, with
@@ -69,20 +75,20 @@ public final class VirtualMouseDispatcher extends p0.b_2 implements o0.c_2 {
             case 4: {
                 VirtualMouseView virtualMouseView = mainActivity.virtualMouseView;
                 if (virtualMouseView != null) {
-                    virtualMouseView.moveTo(x, y);
+                    virtualMouseView.moveExpandedTo(x, y);
                     return;
                 } else {
-                    j0.a_2.W("virtualMouseView");
+                    Intrinsics.throwUninitializedPropertyAccessException("virtualMouseView");
                     throw null;
                 }
             }
             case 5: {
                 VirtualMouseView virtualMouseView = mainActivity.virtualMouseView;
                 if (virtualMouseView != null) {
-                    virtualMouseView.tapAt(x, y);
+                    virtualMouseView.moveMinimizedTo(x, y);
                     return;
                 } else {
-                    j0.a_2.W("virtualMouseView");
+                    Intrinsics.throwUninitializedPropertyAccessException("virtualMouseView");
                     throw null;
                 }
             }
@@ -92,14 +98,14 @@ public final class VirtualMouseDispatcher extends p0.b_2 implements o0.c_2 {
                     floatingKeyView.moveTo(x, y);
                     return;
                 } else {
-                    j0.a_2.W("keyboardButtonView");
+                    Intrinsics.throwUninitializedPropertyAccessException("keyboardButtonView");
                     throw null;
                 }
             }
             case 7: {
                 LandscapeButtonView landscapeButtonView = mainActivity.landscapeButtonView;
                 if (landscapeButtonView == null) {
-                    j0.a_2.W("landscapeButtonView");
+                    Intrinsics.throwUninitializedPropertyAccessException("landscapeButtonView");
                     throw null;
                 }
                 // Setting positionSet records that the center was placed explicitly.
@@ -117,7 +123,7 @@ public final class VirtualMouseDispatcher extends p0.b_2 implements o0.c_2 {
             case 8: {
                 TouchToggleButton touchToggleButton = mainActivity.touchToggleButtonView;
                 if (touchToggleButton == null) {
-                    j0.a_2.W("touchToggleButtonView");
+                    Intrinsics.throwUninitializedPropertyAccessException("touchToggleButtonView");
                     throw null;
                 }
                 touchToggleButton.setCenterPosition(x, y);
@@ -126,7 +132,7 @@ public final class VirtualMouseDispatcher extends p0.b_2 implements o0.c_2 {
             case 9: {
                 SettingsButtonView settingsButtonView = mainActivity.settingsButtonView;
                 if (settingsButtonView == null) {
-                    j0.a_2.W("settingsButtonView");
+                    Intrinsics.throwUninitializedPropertyAccessException("settingsButtonView");
                     throw null;
                 }
                 settingsButtonView.setCenterPosition(x, y);
@@ -135,7 +141,7 @@ public final class VirtualMouseDispatcher extends p0.b_2 implements o0.c_2 {
             case 10: {
                 NavigationKeyView navigationKeyView = mainActivity.navigationKeysView;
                 if (navigationKeyView == null) {
-                    j0.a_2.W("navigationKeysView");
+                    Intrinsics.throwUninitializedPropertyAccessException("navigationKeysView");
                     throw null;
                 }
                 navigationKeyView.centerX = x;
@@ -150,14 +156,14 @@ public final class VirtualMouseDispatcher extends p0.b_2 implements o0.c_2 {
                 navigationKeyView.invalidate();
                 return;
             }
-            // Ids 11 and up tap, like id 5.
+            // Ids 11 and up place the minimized mouse, like id 5.
             default: {
                 VirtualMouseView virtualMouseView = mainActivity.virtualMouseView;
                 if (virtualMouseView != null) {
-                    virtualMouseView.tapAt(x, y);
+                    virtualMouseView.moveMinimizedTo(x, y);
                     return;
                 } else {
-                    j0.a_2.W("virtualMouseView");
+                    Intrinsics.throwUninitializedPropertyAccessException("virtualMouseView");
                     throw null;
                 }
             }
@@ -167,9 +173,9 @@ public final class VirtualMouseDispatcher extends p0.b_2 implements o0.c_2 {
     /**
      * Both arguments must be Numbers; they are narrowed to float.
      */
-    @Override // o0.c_2
-    public final Object a(Object first, Object second) {
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object first, Object second) {
         dispatchPointer(((Number) first).floatValue(), ((Number) second).floatValue());
-        return g0.e_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -21,13 +21,14 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import controls.ChromeClient
+import app.controls.ChromeClient
 import app.controls.ClickFeedbackView
-import controls.ComputerKeyboardView
+import app.controls.ComputerKeyboardView
 import app.controls.FloatingControlsLayoutListener
+import app.controls.FloatingControlsTask
 import app.controls.FloatingKeyView
-import controls.FocusResultCallback
-import controls.GlobalLayoutListener
+import app.controls.FocusResultCallback
+import app.controls.GlobalLayoutListener
 import app.controls.InputMode
 import app.controls.JsBridge
 import app.controls.KeyLabelFormatter
@@ -38,11 +39,11 @@ import app.controls.ModeSelectorView
 import app.controls.NavigationKeyView
 import app.controls.OrientationTask
 import app.controls.SettingsButtonView
-import controls.SettingsSnapshot
+import app.controls.SettingsSnapshot
 import app.controls.SettingsState
-import controls.ShortcutKeysView
+import app.controls.ShortcutKeysView
 import app.controls.SortableKey
-import controls.ToggleView
+import app.controls.ToggleView
 import app.controls.TouchToggleButton
 import app.controls.VirtualMouseDispatcher
 import app.controls.VirtualMouseView
@@ -65,7 +66,7 @@ class MainActivity : Activity() {
             return "control_${orientation}_${id}_${axis}"
         }
 
-        private fun controlKeysDefaults(): List<KeyShortcut> {
+        @JvmStatic fun controlKeysDefaults(): List<KeyShortcut> {
             return listOf(
                 KeyShortcut("17+65", listOf(17, 65), "Ctrl A", "全选", true),
                 KeyShortcut("17+67", listOf(17, 67), "Ctrl C", "复制", true),
@@ -91,7 +92,7 @@ class MainActivity : Activity() {
         }
 
         // Remembers a pressed key combination; when all slots are taken the least used (then oldest) one is dropped.
-        fun updateMemorySlots(activity: MainActivity, rawKeys: List<Int>) {
+        @JvmStatic fun updateMemorySlots(activity: MainActivity, rawKeys: List<Int>) {
             // The right Win key is stored as the left one.
             val normalized = rawKeys.map { if (it == 92) 91 else it }
             // Modifiers are sorted into this fixed order and plain keys keep their first-seen
@@ -111,7 +112,7 @@ class MainActivity : Activity() {
 
             // A combination equal to a default shortcut only gets its count bumped if it is
             // already stored. It is never added as a new slot.
-            val isDefault = controlKeysDefaults().any { it.keys == ordered }
+            val isDefault = controlKeysDefaults().any { it.keyCodes == ordered }
             val signature = joinKeys(ordered)
             val now = System.currentTimeMillis()
             // This is a mutable copy, because loadMemorySlots returns a read-only list.
@@ -180,17 +181,17 @@ class MainActivity : Activity() {
     lateinit var navigationKeysView: NavigationKeyView
     lateinit var settingsOverlayView: ToggleView
     lateinit var touchDebugView: ClickFeedbackView
-    var overlayActive = false
-    var landscapeApplied = false
-    var splashHideScheduled = false
-    var splashHidden = false
-    var phoneKeyboardActive = false
-    var pendingKeyboardHide = false
+    @JvmField var overlayActive = false
+    @JvmField var landscapeApplied = false
+    @JvmField var splashHideScheduled = false
+    @JvmField var splashHidden = false
+    @JvmField var phoneKeyboardActive = false
+    @JvmField var pendingKeyboardHide = false
     val controlPrefs by lazy { getSharedPreferences("floating_controls", MODE_PRIVATE) }
     val settingsPrefs by lazy { getSharedPreferences("settings_state", MODE_PRIVATE) }
     val memoryPrefs by lazy { getSharedPreferences("memory_slots", MODE_PRIVATE) }
-    var orientation: String = "portrait"
-    var inputMode: InputMode = InputMode.PHONE_KEYBOARD
+    @JvmField var orientation: String = "portrait"
+    @JvmField var inputMode: InputMode = InputMode.PHONE_KEYBOARD
     val windowRect = Rect()
     var lastWidth = -1
     var lastHeight = -1
@@ -203,7 +204,7 @@ class MainActivity : Activity() {
     /**
      * These values are replaced from settingsPrefs in onCreate.
      */
-    var controlSettings = SettingsState(true, false, false, true, true, true, true, true)
+    @JvmField var controlSettings = SettingsState(true, false, false, true, true, true, true, true)
 
     fun setHelpHintsEnabled(enabled: Boolean) {
         // This can run before onCreate assigns webView, and in that case it does nothing.
@@ -277,7 +278,7 @@ class MainActivity : Activity() {
     fun refreshShortcutList() {
         if (!::shortcutKeysView.isInitialized) return
         val view = shortcutKeysView
-        view.update(controlKeysDefaults(), loadMemorySlots().map {
+        view.setShortcuts(controlKeysDefaults(), loadMemorySlots().map {
             KeyShortcut(it.signature, it.keyCodes, it.keyLabel, it.actionLabel, false)
         })
     }
@@ -295,7 +296,7 @@ class MainActivity : Activity() {
         if (controlPrefs.contains(xKey) && controlPrefs.contains(yKey)) {
             val x = controlPrefs.getFloat(xKey, 0f)
             val y = controlPrefs.getFloat(yKey, 0f)
-            dispatcher.apply(x, y)
+            dispatcher.invoke(x, y)
             return true
         }
         val rxKey = controlKey(orientationKey, id, "rx")
@@ -303,7 +304,7 @@ class MainActivity : Activity() {
         if (controlPrefs.contains(rxKey) && controlPrefs.contains(ryKey)) {
             val rx = controlPrefs.getFloat(rxKey, 0f) * floatingControls.width
             val ry = controlPrefs.getFloat(ryKey, 0f) * floatingControls.height
-            dispatcher.apply(rx, ry)
+            dispatcher.invoke(rx, ry)
             return true
         }
         return false
@@ -326,10 +327,10 @@ class MainActivity : Activity() {
                 keyboardButtonView.moveTo(defaultX, defaultYKeyboard)
             }
             if (!hasSavedPosition(orientationKey, "touch_toggle")) {
-                touchToggleButtonView.moveTo(defaultX, defaultYTouch)
+                touchToggleButtonView.setCenterPosition(defaultX, defaultYTouch)
             }
             if (!hasSavedPosition(orientationKey, "settings")) {
-                settingsButtonView.moveTo(defaultX, defaultYSettings)
+                settingsButtonView.setCenterPosition(defaultX, defaultYSettings)
             }
             if (!hasSavedPosition(orientationKey, "mouse")) {
                 virtualMouseView.moveExpandedTo(defaultX, defaultYMouse)
@@ -387,8 +388,7 @@ class MainActivity : Activity() {
         splashHideScheduled = true
         Log.d("MainActivity", "Scheduling splash hide after 1000ms: $reason")
         splashLayout.postDelayed({
-            splashLayout.visibility = View.GONE
-            splashHidden = true
+            FloatingControlsTask(this, 1).run()
             Log.d("MainActivity", "Splash hidden: $reason")
         }, 1000L)
     }
@@ -628,7 +628,7 @@ class MainActivity : Activity() {
             landscapeButtonView.setLandscapeMode(landscapeApplied)
         }
         if (landscapeApplied && overlayActive && ::webView.isInitialized) {
-            webView.post(OrientationTask(this, false))
+            webView.post(OrientationTask(this, orientation, 0))
         }
     }
 
@@ -674,7 +674,6 @@ class MainActivity : Activity() {
         pendingKeyboardHide = false
         if (::computerKeyboardView.isInitialized) {
             computerKeyboardView.hide()
-            computerKeyboardView.show()
         }
         if (::shortcutKeysView.isInitialized) shortcutKeysView.hide()
         keyboardModeBarView.setActiveMode(InputMode.PHONE_KEYBOARD)
@@ -695,7 +694,6 @@ class MainActivity : Activity() {
         hideSoftInput()
         if (::computerKeyboardView.isInitialized) {
             computerKeyboardView.hide()
-            computerKeyboardView.show()
         }
         if (::shortcutKeysView.isInitialized) {
             refreshShortcutList()
@@ -749,7 +747,6 @@ class MainActivity : Activity() {
         hideSoftInput()
         if (::computerKeyboardView.isInitialized) {
             computerKeyboardView.hide()
-            computerKeyboardView.show()
         }
         if (::shortcutKeysView.isInitialized) shortcutKeysView.hide()
         keyboardModeBarView.visibility = View.GONE
@@ -971,7 +968,7 @@ class MainActivity : Activity() {
         // own saved positions.
         if (isFloatingReady()) scheduleRestorePositions(orientation)
         if (overlayActive && ::webView.isInitialized) {
-            webView.post(OrientationTask(this, true))
+            webView.post(OrientationTask(this, orientation, 1))
         }
         ViewCompat.requestApplyInsets(rootLayout)
     }

@@ -12,6 +12,13 @@ import android.view.View;
 
 import com.example.wuwuchu.MainActivity;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -21,9 +28,9 @@ import java.util.Set;
  * Floating bar of eight navigation keys plus one toggle button. It starts hidden. selectedIndex is
  * -1 when nothing is pressed, 0..7 for a key, and navigationKeys.size() for the toggle.
  */
-public final class KeyRepeatView extends View {
+public final class NavigationKeyView extends View {
 
-    public final List<KeyButton> navigationKeys = j0.a_2.y(new KeyButton[]{new KeyButton("Home", 36), new KeyButton("End", 35), new KeyButton("PgUp", 33), new KeyButton("PgDn", 34), new KeyButton("←", 37), new KeyButton("→", 39), new KeyButton("↑", 38), new KeyButton("↓", 40)});
+    public final List<KeyButton> navigationKeys = CollectionsKt.listOf(new KeyButton[]{new KeyButton("Home", 36), new KeyButton("End", 35), new KeyButton("PgUp", 33), new KeyButton("PgDn", 34), new KeyButton("←", 37), new KeyButton("→", 39), new KeyButton("↑", 38), new KeyButton("↓", 40)});
 
     public final KeyButton quickButton = new KeyButton("快", 0);
 
@@ -74,18 +81,18 @@ public final class KeyRepeatView extends View {
 
     public int selectedIndex = -1;
 
-    public o0.b_2 onNavigationKeyListener;
+    public Function1 onNavigationKeyListener;
 
-    public o0.b_2 onNavigationKeyRepeatListener;
+    public Function1 onNavigationKeyRepeatListener;
 
-    public o0.b_2 onNavigationKeyUpListener;
+    public Function1 onNavigationKeyUpListener;
 
-    public o0.a_2 onPositionDragEndListener;
+    public Function0 onPositionDragEndListener;
 
     /**
      * Only these codes auto-repeat and get a key-up callback from cancelRepeat.
      */
-    public final Set<Integer> repeatableKeys = j0.a_2.P(new Integer[]{33, 34, 37, 38, 39, 40});
+    public final Set<Integer> repeatableKeys = SetsKt.setOf(new Integer[]{33, 34, 37, 38, 39, 40});
 
     public final long repeatDelay = 100;
 
@@ -97,7 +104,7 @@ public final class KeyRepeatView extends View {
 
     public KeyRepeatRunnable repeatTask;
 
-    public KeyRepeatView(MainActivity context) {
+    public NavigationKeyView(MainActivity context) {
         // The view is created GONE, so the owner must make it visible.
         super(context, null, 0);
         this.fillPaint.setColor(Color.argb(180, 103, 58, 183));
@@ -113,29 +120,29 @@ public final class KeyRepeatView extends View {
         setVisibility(8);
     }
 
-    public final g0.a_2 getCenterPosition() {
-        return new g0.a_2(this.centerX, this.centerY);
+    public final Pair getCenterPosition() {
+        return new Pair(this.centerX, this.centerY);
     }
 
-    public final o0.b_2 getOnNavigationKeyListener() {
+    public final Function1 getOnNavigationKeyListener() {
         return this.onNavigationKeyListener;
     }
 
-    public final o0.b_2 getOnNavigationKeyRepeatListener() {
+    public final Function1 getOnNavigationKeyRepeatListener() {
         return this.onNavigationKeyRepeatListener;
     }
 
-    public final o0.b_2 getOnNavigationKeyUpListener() {
+    public final Function1 getOnNavigationKeyUpListener() {
         return this.onNavigationKeyUpListener;
     }
 
-    public final o0.a_2 getOnPositionDragEndListener() {
+    public final Function0 getOnPositionDragEndListener() {
         return this.onPositionDragEndListener;
     }
 
     @Override
     public final void onDraw(Canvas canvas) {
-        j0.a_2.j(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         if (this.expanded) {
             int i = 0;
@@ -217,7 +224,7 @@ public final class KeyRepeatView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        j0.a_2.j(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         int action = event.getAction();
         if (action == 0) {
             float f = event.getX();
@@ -263,9 +270,9 @@ public final class KeyRepeatView extends View {
             }
             KeyButton keyButton = this.navigationKeys.get(this.selectedIndex);
             int keyCode2 = keyButton.keyCode;
-            o0.b_2 function = this.onNavigationKeyListener;
+            Function1 function = this.onNavigationKeyListener;
             if (function != null) {
-                function.b(keyCode2);
+                function.invoke(keyCode2);
             }
             if (this.repeatableKeys.contains(keyCode2)) {
                 // Cancelling first sends key-up for any still-pending repeat before the new key
@@ -284,9 +291,9 @@ public final class KeyRepeatView extends View {
             // gesture became a drag.
             cancelRepeat();
             if (this.dragging) {
-                o0.a_2 actionListener = this.onPositionDragEndListener;
+                Function0 actionListener = this.onPositionDragEndListener;
                 if (actionListener != null) {
-                    ((ActionCallback) actionListener).perform();
+                    ((ActionCallback) actionListener).invoke();
                 }
             } else {
                 int i3 = this.selectedIndex;
@@ -298,9 +305,9 @@ public final class KeyRepeatView extends View {
                         KeyButton keyButton2 = this.navigationKeys.get(this.selectedIndex);
                         int keyCode3 = keyButton2.keyCode;
                         if (!this.repeatableKeys.contains(keyCode3)) {
-                            o0.b_2 function2 = this.onNavigationKeyListener;
+                            Function1 function2 = this.onNavigationKeyListener;
                             if (function2 != null) {
-                                function2.b(keyCode3);
+                                function2.invoke(keyCode3);
                             }
                         }
                     }
@@ -347,19 +354,19 @@ public final class KeyRepeatView extends View {
         return true;
     }
 
-    public final void setOnNavigationKeyListener(o0.b_2 function) {
+    public final void setOnNavigationKeyListener(Function1 function) {
         this.onNavigationKeyListener = function;
     }
 
-    public final void setOnNavigationKeyRepeatListener(o0.b_2 function) {
+    public final void setOnNavigationKeyRepeatListener(Function1 function) {
         this.onNavigationKeyRepeatListener = function;
     }
 
-    public final void setOnNavigationKeyUpListener(o0.b_2 function) {
+    public final void setOnNavigationKeyUpListener(Function1 function) {
         this.onNavigationKeyUpListener = function;
     }
 
-    public final void setOnPositionDragEndListener(o0.a_2 actionListener) {
+    public final void setOnPositionDragEndListener(Function0 actionListener) {
         this.onPositionDragEndListener = actionListener;
     }
 
@@ -449,11 +456,11 @@ public final class KeyRepeatView extends View {
         this.repeatHandler = null;
         this.pendingKeyCode = 0;
         if (i > 0 && this.repeatableKeys.contains(Integer.valueOf(i))) {
-            o0.b_2 function = this.onNavigationKeyUpListener;
+            Function1 function = this.onNavigationKeyUpListener;
             if (function == null) {
                 return;
             }
-            function.b(Integer.valueOf(i));
+            function.invoke(Integer.valueOf(i));
         }
     }
 }

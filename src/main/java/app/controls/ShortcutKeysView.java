@@ -1,0 +1,139 @@
+package app.controls;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.example.wuwuchu.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Scrollable panel of shortcut cells, four to a row: the default shortcuts first, then the
+ * remembered combinations in a colour of their own. A tap on a cell hands its KeyShortcut to
+ * onShortcutSelectedListener.
+ */
+public final class ShortcutKeysView extends FrameLayout {
+    /** Cells per row. */
+    private static final int COLUMNS = 4;
+    /** One cell per shortcut in display order; each cell's tag is its KeyShortcut. */
+    public final List<View> cells = new ArrayList<>();
+    private final LinearLayout grid;
+    private final int defaultColor;
+    private final int memoryColor;
+    private final int defaultActionColor;
+    private final int memoryActionColor;
+    private Function1<? super KeyShortcut, Unit> onShortcutSelectedListener;
+
+    public ShortcutKeysView(MainActivity context) {
+        super(context, null, 0);
+        this.defaultColor = Color.rgb(52, 73, 99);
+        this.memoryColor = Color.rgb(128, 84, 20);
+        this.defaultActionColor = Color.rgb(190, 208, 228);
+        this.memoryActionColor = Color.rgb(255, 224, 170);
+        setBackgroundColor(Color.rgb(33, 47, 66));
+        // Taps between cells stop here instead of reaching the page underneath.
+        setClickable(true);
+        ScrollView scroll = new ScrollView(context);
+        // -1 fills the panel; the panel's own height comes from MainActivity's layout params.
+        scroll.setLayoutParams(new LayoutParams(-1, -1));
+        this.grid = new LinearLayout(context);
+        // 1 is vertical: one child per row of cells.
+        this.grid.setOrientation(1);
+        this.grid.setPadding(dpToPx(8), dpToPx(8), dpToPx(8), dpToPx(8));
+        // -1 is MATCH_PARENT and -2 WRAP_CONTENT, so rows grow downward and scroll.
+        scroll.addView(this.grid, new LayoutParams(-1, -2));
+        addView(scroll);
+    }
+
+    public final void setOnShortcutSelectedListener(Function1<? super KeyShortcut, Unit> listener) {
+        this.onShortcutSelectedListener = listener;
+    }
+
+    /**
+     * Rebuilds every cell: defaults first, then the remembered combinations.
+     */
+    public final void setShortcuts(List<KeyShortcut> defaults, List<KeyShortcut> memory) {
+        this.grid.removeAllViews();
+        this.cells.clear();
+        List<KeyShortcut> all = new ArrayList<>(defaults);
+        all.addAll(memory);
+        LinearLayout row = null;
+        for (int i = 0; i < all.size(); i++) {
+            if (i % COLUMNS == 0) {
+                row = new LinearLayout(getContext());
+                // 0 is horizontal. The weight sum keeps cells of a short last row at full width.
+                row.setOrientation(0);
+                row.setWeightSum(COLUMNS);
+                this.grid.addView(row, new LinearLayout.LayoutParams(-1, -2));
+            }
+            View cell = createCell(all.get(i));
+            row.addView(cell);
+            this.cells.add(cell);
+        }
+    }
+
+    public final void hide() {
+        // 8 is GONE.
+        setVisibility(8);
+    }
+
+    private View createCell(KeyShortcut shortcut) {
+        // remember is true for the built-in shortcuts and false for remembered combinations.
+        boolean memory = !shortcut.remember;
+        LinearLayout cell = new LinearLayout(getContext());
+        // 1 is vertical and 17 centers the two labels.
+        cell.setOrientation(1);
+        cell.setGravity(17);
+        // Each cell takes one column share and is 50 dp tall with 4 dp around it.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, dpToPx(50), 1.0f);
+        params.setMargins(dpToPx(4), dpToPx(4), dpToPx(4), dpToPx(4));
+        cell.setLayoutParams(params);
+        GradientDrawable bg = new GradientDrawable();
+        bg.setCornerRadius(dpToPx(8));
+        bg.setColor(memory ? this.memoryColor : this.defaultColor);
+        cell.setBackground(bg);
+        cell.setClickable(true);
+        cell.setFocusable(true);
+        cell.setTag(shortcut);
+        cell.setOnClickListener(v -> {
+            Function1<? super KeyShortcut, Unit> listener = this.onShortcutSelectedListener;
+            if (listener != null) {
+                listener.invoke((KeyShortcut) v.getTag());
+            }
+        });
+        TextView keyLabel = new TextView(getContext());
+        keyLabel.setText(shortcut.keyLabel);
+        keyLabel.setGravity(17);
+        keyLabel.setSingleLine(true);
+        keyLabel.setIncludeFontPadding(false);
+        keyLabel.setTextColor(Color.WHITE);
+        keyLabel.setTextSize(2, 15.0f);
+        keyLabel.setTypeface(keyLabel.getTypeface(), 1);
+        TextView actionLabel = new TextView(getContext());
+        actionLabel.setText(shortcut.actionLabel);
+        actionLabel.setGravity(17);
+        actionLabel.setSingleLine(true);
+        actionLabel.setIncludeFontPadding(false);
+        actionLabel.setTextColor(memory ? this.memoryActionColor : this.defaultActionColor);
+        actionLabel.setTextSize(2, 12.0f);
+        actionLabel.setPadding(0, dpToPx(4), 0, 0);
+        cell.addView(keyLabel);
+        cell.addView(actionLabel);
+        return cell;
+    }
+
+    private int dpToPx(int value) {
+        // Truncated toward zero, as in ModeSelectorView.
+        return (int) TypedValue.applyDimension(1, value, getResources().getDisplayMetrics());
+    }
+}
