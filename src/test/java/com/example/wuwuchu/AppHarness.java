@@ -27,6 +27,7 @@ final class AppHarness {
 
     /** Opens the activity and lets the page finish loading; 1.3 s later the splash is gone and the controls are built. */
     static AppHarness start() {
+        RecordingWebView.scripts.clear();
         AppHarness app = new AppHarness(Robolectric.buildActivity(MainActivity.class).setup());
         app.web().getWebViewClient().onPageFinished(app.activity.webView, app.web().getLastLoadedUrl());
         app.idle(1500);
@@ -52,6 +53,13 @@ final class AppHarness {
     /** The last script the app sent the page. */
     String js() {
         return web().getLastEvaluatedJavascript();
+    }
+
+    /** Every script the app sent the page since the last call, in order, and forgets them. */
+    String sent() {
+        String all = String.join("\n", RecordingWebView.scripts);
+        RecordingWebView.scripts.clear();
+        return all;
     }
 
     void idle(long millis) {
