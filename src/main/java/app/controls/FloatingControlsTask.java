@@ -108,7 +108,6 @@ public final class FloatingControlsTask implements Runnable {
                     // declining touches outside their own hit areas.
                     VirtualMouseView virtualMouseView = new VirtualMouseView(mainActivity3);
                     mainActivity3.virtualMouseView = virtualMouseView;
-                    frameLayout.addView(virtualMouseView);
                     FloatingKeyView floatingKeyView = new FloatingKeyView(mainActivity3);
                     mainActivity3.keyboardButtonView = floatingKeyView;
                     frameLayout.addView(floatingKeyView);
@@ -186,6 +185,9 @@ public final class FloatingControlsTask implements Runnable {
                     NavigationKeyView navigationKeyView = new NavigationKeyView(mainActivity3);
                     mainActivity3.navigationKeysView = navigationKeyView;
                     frameLayout.addView(navigationKeyView);
+                    // The mouse goes last, above the round buttons, whose 120 px grab areas would
+                    // otherwise take the presses on its buttons; it declines touches off its body.
+                    frameLayout.addView(virtualMouseView);
                     // Listeners are attached only after every control exists. Each field is
                     // re-read and throws if it is still unset.
                     FloatingKeyView floatingKeyView2 = mainActivity3.keyboardButtonView;
