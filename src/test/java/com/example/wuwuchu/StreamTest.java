@@ -67,6 +67,7 @@ public class StreamTest {
         assertEquals(View.GONE, a.virtualMouseView.getVisibility());
         assertEquals(View.VISIBLE, a.keyboardButtonView.getVisibility());
         assertTrue(a.touchToggleButtonView.touchEnabled);
+        assertTrue(app.sent().contains("handleTouchToggle(true)"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
     }
 }

@@ -14,7 +14,6 @@ import app.controls.TouchToggleButton;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,16 +46,6 @@ public class TouchToggleTest {
         SharedPreferences positions = app.activity.getSharedPreferences("floating_controls", 0);
         assertEquals(200f, positions.getFloat("control_portrait_touch_toggle_x", -1), 0.01f);
         assertEquals(500f, positions.getFloat("control_portrait_touch_toggle_y", -1), 0.01f);
-    }
-
-    /** Job 10 rule: the saved touch mode is shown on the button and sent to the page when the stream connects. */
-    @Test
-    public void savedTouchModeIsShownAndSentOnConnect() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings_state", 0).edit()
-                .putBoolean("touch_mode_enabled", true).commit();
-        AppHarness app = AppHarness.connected();
-        assertTrue(app.activity.touchToggleButtonView.touchEnabled);
-        assertTrue(app.sent().contains("handleTouchToggle(true)"));
     }
 
     /** Job 10 rule: a press beyond 120 px is refused, and a wobble within the 10 px slop still counts as a tap. */
