@@ -66,8 +66,9 @@ final class AppHarness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    void down(View view, float x, float y) {
-        send(view, MotionEvent.ACTION_DOWN, x, y);
+    /** A press; answers whether the view took it. */
+    boolean down(View view, float x, float y) {
+        return send(view, MotionEvent.ACTION_DOWN, x, y);
     }
 
     void move(View view, float x, float y) {
@@ -92,11 +93,12 @@ final class AppHarness {
         up(view, toX, toY);
     }
 
-    private void send(View view, int action, float x, float y) {
+    boolean send(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
+        boolean handled = view.dispatchTouchEvent(event);
         event.recycle();
         idle(0);
+        return handled;
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import app.controls.TouchToggleButton;
@@ -55,19 +53,11 @@ public class TouchToggleTest {
         TouchToggleButton button = app.activity.touchToggleButtonView;
         float cx = button.centerX;
         float cy = button.centerY;
-        assertFalse(press(button, cx - 121, cy));
-        assertTrue(press(button, cx - 119, cy));
+        assertFalse(app.down(button, cx - 121, cy));
+        assertTrue(app.down(button, cx - 119, cy));
         app.move(button, cx - 110, cy);
         app.up(button, cx - 110, cy);
         assertTrue(button.touchEnabled);
         assertEquals(cx, button.centerX, 0f);
-    }
-
-    private static boolean press(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        boolean handled = view.dispatchTouchEvent(event);
-        event.recycle();
-        return handled;
     }
 }

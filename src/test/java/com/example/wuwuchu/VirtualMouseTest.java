@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -83,15 +82,15 @@ public class VirtualMouseTest {
         VirtualMouseView mouse = app.activity.virtualMouseView;
         float cx = mouse.centerX;
         float cy = mouse.centerY;
-        assertFalse(press(mouse, cx, cy - 140));
-        assertFalse(press(mouse, cx - 70, cy));
-        assertTrue(press(mouse, cx, cy + 40));
+        assertFalse(app.down(mouse, cx, cy - 140));
+        assertFalse(app.down(mouse, cx - 70, cy));
+        assertTrue(app.down(mouse, cx, cy + 40));
         app.up(mouse, cx, cy + 40);
 
         app.tap(mouse, cx + 34, cy + 59);
         app.sent();
         mouse.moveMinimizedTo(100, 100);
-        assertFalse(press(mouse, cx - 30, cy - 40));
+        assertFalse(app.down(mouse, cx - 30, cy - 40));
         assertEquals("", app.sent());
     }
 
@@ -116,7 +115,7 @@ public class VirtualMouseTest {
         assertTrue(right.contains("handleVirtualMouseMove(200.0, 275.0)"));
 
         app.down(mouse, 170, 360);
-        send(mouse, MotionEvent.ACTION_CANCEL, 170, 360);
+        app.send(mouse, MotionEvent.ACTION_CANCEL, 170, 360);
         assertTrue(app.sent().contains("handleVirtualMouseButtonUp(0, 200.0, 275.0)"));
     }
 
@@ -147,17 +146,5 @@ public class VirtualMouseTest {
         assertEquals(300f, again.minimizedCenterY, 0.01f);
         assertEquals(200f, again.centerX, 0.01f);
         assertEquals(400f, again.centerY, 0.01f);
-    }
-
-    private static boolean press(View view, float x, float y) {
-        return send(view, MotionEvent.ACTION_DOWN, x, y);
-    }
-
-    private static boolean send(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        boolean handled = view.dispatchTouchEvent(event);
-        event.recycle();
-        return handled;
     }
 }
