@@ -271,7 +271,8 @@ public final class NavigationKeyView extends View {
             KeyButton keyButton = this.navigationKeys.get(this.selectedIndex);
             int keyCode2 = keyButton.keyCode;
             Function1 function = this.onNavigationKeyListener;
-            if (function != null) {
+            // Only repeatable keys go out on press; the others go out on a release that was not a drag.
+            if (function != null && this.repeatableKeys.contains(keyCode2)) {
                 function.invoke(keyCode2);
             }
             if (this.repeatableKeys.contains(keyCode2)) {
@@ -332,8 +333,10 @@ public final class NavigationKeyView extends View {
         float x = event.getX() - this.touchX;
         float y2 = event.getY() - this.touchY;
         // Distance is measured from the press point, since touchX/touchY are set only on down.
-        // Once the finger passes 10 px, dragging stays on until up or cancel.
+        // Once the finger passes 10 px, dragging stays on until up or cancel, and a held key stops
+        // repeating and gets its key-up.
         if (((float) Math.sqrt((y2 * y2) + (x * x))) > this.touchSlop) {
+            cancelRepeat();
             this.dragging = true;
         }
         if (this.dragging) {

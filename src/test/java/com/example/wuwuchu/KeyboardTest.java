@@ -91,6 +91,7 @@ public class KeyboardTest {
         app.sent();
 
         pick(app, InputMode.PHONE_KEYBOARD);
+        assertEquals(View.GONE, app.activity.computerKeyboardView.getVisibility());
         assertTrue(app.js().contains("focusKeyboardInputBridge"));
         app.web().getLastEvaluatedJavascriptCallback().onReceiveValue("\"0\"");
         assertFalse(shadowOf(imm).isSoftInputVisible());

@@ -41,6 +41,14 @@ public class NavigationKeysTest {
         app.idle(300);
         assertEquals("", app.sent());
 
+        RectF left = nav.navigationKeys.get(4).rect;
+        app.down(nav, left.centerX(), left.centerY());
+        app.move(nav, left.centerX(), left.centerY() - 40);
+        assertTrue(app.sent().contains("sendNavigationKeyUp(37);"));
+        app.idle(400);
+        assertEquals("", app.sent());
+        app.up(nav, left.centerX(), left.centerY());
+
         app.tap(nav, quick.centerX(), quick.centerY());
         assertFalse(nav.expanded);
 
