@@ -2,7 +2,6 @@ package app.controls;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -27,6 +26,8 @@ public final class ShortcutKeysView extends FrameLayout {
     private static final int COLUMNS = 4;
     /** One cell per shortcut in display order; each cell's tag is its KeyShortcut. */
     public final List<View> cells = new ArrayList<>();
+    /** Converts the panel's dp sizes through MainActivity.dpToPx. */
+    private final MainActivity activity;
     private final LinearLayout grid;
     private final int defaultColor;
     private final int memoryColor;
@@ -36,6 +37,7 @@ public final class ShortcutKeysView extends FrameLayout {
 
     public ShortcutKeysView(MainActivity context) {
         super(context, null, 0);
+        this.activity = context;
         this.defaultColor = Color.rgb(52, 73, 99);
         this.memoryColor = Color.rgb(128, 84, 20);
         this.defaultActionColor = Color.rgb(190, 208, 228);
@@ -49,7 +51,7 @@ public final class ShortcutKeysView extends FrameLayout {
         this.grid = new LinearLayout(context);
         // 1 is vertical: one child per row of cells.
         this.grid.setOrientation(1);
-        this.grid.setPadding(dpToPx(8), dpToPx(8), dpToPx(8), dpToPx(8));
+        this.grid.setPadding(this.activity.dpToPx(8), this.activity.dpToPx(8), this.activity.dpToPx(8), this.activity.dpToPx(8));
         // -1 is MATCH_PARENT and -2 WRAP_CONTENT, so rows grow downward and scroll.
         scroll.addView(this.grid, new LayoutParams(-1, -2));
         addView(scroll);
@@ -95,11 +97,11 @@ public final class ShortcutKeysView extends FrameLayout {
         cell.setOrientation(1);
         cell.setGravity(17);
         // Each cell takes one column share and is 50 dp tall with 4 dp around it.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, dpToPx(50), 1.0f);
-        params.setMargins(dpToPx(4), dpToPx(4), dpToPx(4), dpToPx(4));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, this.activity.dpToPx(50), 1.0f);
+        params.setMargins(this.activity.dpToPx(4), this.activity.dpToPx(4), this.activity.dpToPx(4), this.activity.dpToPx(4));
         cell.setLayoutParams(params);
         GradientDrawable bg = new GradientDrawable();
-        bg.setCornerRadius(dpToPx(8));
+        bg.setCornerRadius(this.activity.dpToPx(8));
         bg.setColor(memory ? this.memoryColor : this.defaultColor);
         cell.setBackground(bg);
         cell.setClickable(true);
@@ -126,14 +128,9 @@ public final class ShortcutKeysView extends FrameLayout {
         actionLabel.setIncludeFontPadding(false);
         actionLabel.setTextColor(memory ? this.memoryActionColor : this.defaultActionColor);
         actionLabel.setTextSize(2, 12.0f);
-        actionLabel.setPadding(0, dpToPx(4), 0, 0);
+        actionLabel.setPadding(0, this.activity.dpToPx(4), 0, 0);
         cell.addView(keyLabel);
         cell.addView(actionLabel);
         return cell;
-    }
-
-    private int dpToPx(int value) {
-        // Truncated toward zero, as in ModeSelectorView.
-        return (int) TypedValue.applyDimension(1, value, getResources().getDisplayMetrics());
     }
 }
