@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 
 public class KeySpecRulesTest {
-    /** Rule (job 7): mode 0 orders codes by the modifier order, codes missing from it last. */
+    /** Mode 0 orders codes by the modifier order, codes missing from it last. */
     @Test
     @SuppressWarnings("unchecked")
     public void keyOrderSortsByListPositionAndMissingCodesLast() {
@@ -26,7 +26,7 @@ public class KeySpecRulesTest {
         assertEquals(Arrays.asList(17, 16, 18, 91, 65), codes);
     }
 
-    /** Rule (job 7): with 0x10 two labels stack and one centres; without 0x10 it throws; 0x20 clears isModifier. */
+    /** With 0x10 two labels stack and one centres; without 0x10 it throws; 0x20 clears isModifier. */
     @Test
     public void labelModeFollowsTheLabelsAndDefaultBits() {
         assertEquals(LabelMode.STACKED, new KeySpec("Digit1", 49, 1f, Arrays.asList("!", "1"), false, 0x10).labelMode);

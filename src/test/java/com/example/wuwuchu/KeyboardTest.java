@@ -30,7 +30,7 @@ public class KeyboardTest {
     private static final String CTRL_C = "[{keyCode:17,isDown:true},{keyCode:67,isDown:true},"
             + "{keyCode:67,isDown:false},{keyCode:17,isDown:false}]";
 
-    /** Job 4: a tap on 键 opens the phone keyboard with the mode bar; a drag only moves the button. */
+    /** A tap on 键 opens the phone keyboard with the mode bar; a drag only moves the button. */
     @Test
     public void keyButtonTapOpensKeyboardWithModeBarAndDragMovesIt() {
         AppHarness app = AppHarness.connected();
@@ -54,7 +54,7 @@ public class KeyboardTest {
         assertTrue(app.sent().contains("focusKeyboardInputBridge"));
     }
 
-    /** Job 5 and job 4's current mode: the bar switches panels, its close button hides them all, 键 reopens the last mode. */
+    /** The bar switches panels, its close button hides them all, 键 reopens the last mode. */
     @Test
     public void modeBarSwitchesPanelsAndCloseHidesThemAll() {
         AppHarness app = AppHarness.connected();
@@ -81,7 +81,7 @@ public class KeyboardTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
     }
 
-    /** Job 6: the page's focus answer decides the soft keyboard; the mode ends only once a shown IME goes. */
+    /** The page's focus answer decides the soft keyboard; the mode ends only once a shown IME goes. */
     @Test
     public void phoneKeyboardFollowsThePageAnswerAndEndsWhenTheImeGoes() {
         AppHarness app = AppHarness.connected();
@@ -109,7 +109,7 @@ public class KeyboardTest {
         assertTrue(app.sent().contains("dismissKeyboardInputBridge"));
     }
 
-    /** Job 7: a latched Ctrl wraps the next key, a lone key goes down and up, a new combination becomes a memory slot. */
+    /** A latched Ctrl wraps the next key, a lone key goes down and up, a new combination becomes a memory slot. */
     @Test
     public void computerKeyboardSendsKeySequencesAndRemembersCombinations() {
         AppHarness app = AppHarness.connected();

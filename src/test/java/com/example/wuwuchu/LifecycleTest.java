@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
-    /** Job 16: pause and resume tell the page and pause its timers; low memory pauses them. */
+    /** Pause and resume tell the page and pause its timers; low memory pauses them. */
     @Test
     public void pauseResumeAndLowMemory() {
         AppHarness app = AppHarness.start();
@@ -30,7 +30,7 @@ public class LifecycleTest {
         assertFalse(RecordingWebView.timersPaused);
     }
 
-    /** Job 16: while a stream shows, pausing keeps the page's timers running. */
+    /** While a stream shows, pausing keeps the page's timers running. */
     @Test
     public void pauseKeepsTimersWhileTheStreamShows() {
         AppHarness app = AppHarness.connected();
@@ -38,7 +38,7 @@ public class LifecycleTest {
         assertFalse(RecordingWebView.timersPaused);
     }
 
-    /** Job 16: Back closes the overlay, then the keyboards, then goes back in the page, then finishes. */
+    /** Back closes the overlay, then the keyboards, then goes back in the page, then finishes. */
     @Test
     public void backClosesOneThingAtATime() {
         AppHarness app = AppHarness.connected();

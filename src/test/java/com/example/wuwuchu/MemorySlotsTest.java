@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemorySlotsTest {
-    /** Job 8 rule: right Win counts as Win, modifiers come first in a fixed order, plain keys keep first-seen order, duplicates go. */
+    /** Right Win counts as Win, modifiers come first in a fixed order, plain keys keep first-seen order, duplicates go. */
     @Test
     public void combinationIsNormalizedBeforeItIsStored() {
         AppHarness app = AppHarness.start();
@@ -32,7 +32,7 @@ public class MemorySlotsTest {
         assertEquals("Ctrl Shift ALT Win B A", slots.get(1).keyLabel);
     }
 
-    /** Job 8 rule: a single key, a key repeated alone, plain keys without a modifier and a default shortcut are not remembered. */
+    /** A single key, a key repeated alone, plain keys without a modifier and a default shortcut are not remembered. */
     @Test
     public void combinationsThatDoNotQualifyAddNoSlot() {
         AppHarness app = AppHarness.start();
@@ -42,7 +42,7 @@ public class MemorySlotsTest {
         assertTrue(app.activity.loadMemorySlots().isEmpty());
     }
 
-    /** Job 8 rule: the same combination again, in any order, bumps its useCount and keeps its createdAt. */
+    /** The same combination again, in any order, bumps its useCount and keeps its createdAt. */
     @Test
     public void repeatedCombinationCountsAUseAndKeepsItsAge() {
         seed("[" + slot("17+16+75", 2, 10) + "]");
@@ -54,7 +54,7 @@ public class MemorySlotsTest {
         assertEquals(10, slots.get(0).createdAt);
     }
 
-    /** Job 8 rule: past four slots the least used, then the oldest, is dropped. */
+    /** Past four slots the least used, then the oldest, is dropped. */
     @Test
     public void fifthSlotDropsTheLeastUsedThenOldest() {
         seed("[" + String.join(",", slot("17+65+49", 3, 10), slot("17+65+50", 1, 40),
@@ -68,7 +68,7 @@ public class MemorySlotsTest {
         assertEquals(List.of("17+65+49", "17+65+50", "17+65+52", "17+70"), signatures);
     }
 
-    /** Job 8 rule: stored slots that are malformed, too short or without key codes load as nothing, and useCount is at least 1. */
+    /** Stored slots that are malformed, too short or without key codes load as nothing, and useCount is at least 1. */
     @Test
     public void loadingToleratesDamagedSlots() {
         seed("not json");

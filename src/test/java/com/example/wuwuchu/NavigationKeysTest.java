@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationKeysTest {
-    /** Job 9: expand, press, hold, release, collapse and drag the navigation bar. */
+    /** Expand, press, hold, release, collapse and drag the navigation bar. */
     @Test
     public void navigationKeysSendTheirCodesAndRepeat() {
         AppHarness app = AppHarness.connected();

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageCallsTest {
-    /** Job 12: a click reported by the page draws a coloured ripple there, which fades. */
+    /** A click reported by the page draws a coloured ripple there, which fades. */
     @Test
     public void clickFeedbackDrawsARippleThatFades() throws InterruptedException {
         AppHarness app = AppHarness.connected();
@@ -37,7 +37,7 @@ public class PageCallsTest {
         assertEquals(0, view.ripples.size());
     }
 
-    /** Job 13: a mouse event from the page comes back to it as handleVirtualMouseEvent. */
+    /** A mouse event from the page comes back to it as handleVirtualMouseEvent. */
     @Test
     public void mouseEventFromThePageComesBack() {
         AppHarness app = AppHarness.connected();
@@ -46,7 +46,7 @@ public class PageCallsTest {
         assertTrue(app.js().contains("handleVirtualMouseEvent(\"click\", 0);"));
     }
 
-    /** Job 14: the page closes the app. */
+    /** The page closes the app. */
     @Test
     public void closeAppFinishesTheActivity() {
         AppHarness app = AppHarness.start();

@@ -23,7 +23,7 @@ public class PositionsTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
     }
 
-    /** Job 15: a dragged control's place is saved under its orientation, absolute and relative, and restored on the next start. */
+    /** A dragged control's place is saved under its orientation, absolute and relative, and restored on the next start. */
     @Test
     public void draggedControlIsSavedAndRestored() {
         AppHarness app = AppHarness.connected();
@@ -41,7 +41,7 @@ public class PositionsTest {
         assertEquals(200f, key.centerY, 0.01f);
     }
 
-    /** Job 15: on rotation positions come from the landscape keys, and a drag there saves under landscape only. */
+    /** On rotation positions come from the landscape keys, and a drag there saves under landscape only. */
     @Test
     public void rotationRestoresAndSavesLandscapePositions() {
         prefs("floating_controls").edit()
@@ -66,7 +66,7 @@ public class PositionsTest {
         assertEquals(100f, positions.getFloat("control_portrait_keyboard_x", -1), 0.01f);
     }
 
-    /** Job 15 rule: absolute x/y win over relative rx/ry; rx/ry alone are scaled by the controls' size. */
+    /** Absolute x/y win over relative rx/ry; rx/ry alone are scaled by the controls' size. */
     @Test
     public void absolutePositionWinsOverRelative() {
         prefs("floating_controls").edit()
@@ -83,7 +83,7 @@ public class PositionsTest {
         assertEquals(controls.getHeight() * 0.75f, app.activity.settingsButtonView.centerY, 0.01f);
     }
 
-    /** Job 15 rule: a stored schema other than 7 wipes every saved position at start, leaving settings and memory slots. */
+    /** A stored schema other than 7 wipes every saved position at start, leaving settings and memory slots. */
     @Test
     public void otherSchemaWipesPositionsOnly() {
         prefs("floating_controls").edit()

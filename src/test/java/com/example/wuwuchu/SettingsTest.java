@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    /** Job 11: 设 opens the overlay with the saved states; double click and mouse switches apply; the close button and Back close it. */
+    /** 设 opens the overlay with the saved states; double click and mouse switches apply; the close button and Back close it. */
     @Test
     public void settingsButtonOpensTheOverlayWhoseSwitchesApplyAndCloseButtonAndBackCloseIt() {
         settings().edit().putBoolean("sensor_rotation_enabled", false).putBoolean("touch_mode_enabled", true)
@@ -57,7 +57,7 @@ public class SettingsTest {
         assertFalse(app.activity.isFinishing());
     }
 
-    /** Job 11 rule: a tap on the dimmed background closes the overlay; a tap on its card does not. */
+    /** A tap on the dimmed background closes the overlay; a tap on its card does not. */
     @Test
     @Config(qualifiers = "w400dp-h800dp")
     public void dimmedBackgroundClosesTheOverlayButTheCardDoesNot() {
@@ -72,7 +72,7 @@ public class SettingsTest {
         assertEquals(View.GONE, overlay.getVisibility());
     }
 
-    /** Job 11: switching show all off hides the mouse, keyboard button, navigation keys and touch toggle, but not 设. */
+    /** Switching show all off hides the mouse, keyboard button, navigation keys and touch toggle, but not 设. */
     @Test
     public void showAllOffHidesEveryControlItNamesButTheSettingsButton() {
         AppHarness app = AppHarness.connected();
@@ -90,7 +90,7 @@ public class SettingsTest {
         assertEquals(List.of(false, false, false, false), states(overlay).subList(5, 9));
     }
 
-    /** Job 11 rule: the mouse-mode row is touch mode inverted, so switching it off turns touch mode on. */
+    /** The mouse-mode row is touch mode inverted, so switching it off turns touch mode on. */
     @Test
     public void mouseModeOffTurnsTouchModeOn() {
         AppHarness app = AppHarness.connected();
@@ -104,7 +104,7 @@ public class SettingsTest {
         assertTrue(overlay.switches.get(3).checked);
     }
 
-    /** Job 11 rule: switching auto rotate off saves it and locks the current orientation instead of following the sensor. */
+    /** Switching auto rotate off saves it and locks the current orientation instead of following the sensor. */
     @Test
     public void autoRotateOffLocksTheCurrentOrientation() {
         AppHarness app = AppHarness.connected();
@@ -114,7 +114,7 @@ public class SettingsTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, app.activity.getRequestedOrientation());
     }
 
-    /** Job 11 rule: updateState sets every switch without calling back: nothing is sent or saved. */
+    /** updateState sets every switch without calling back: nothing is sent or saved. */
     @Test
     public void updateStateSetsTheSwitchesWithoutCallingBack() {
         AppHarness app = AppHarness.connected();

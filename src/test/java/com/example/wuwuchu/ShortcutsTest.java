@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ShortcutsTest {
     private static final Pattern SEQUENCE = Pattern.compile("window\\.sendRemoteKeySequence\\((\\[.*?\\])\\)");
 
-    /** Job 8: the panel shows the twelve defaults; a tap on Ctrl C presses and releases its keys and remembers nothing. */
+    /** The panel shows the twelve defaults; a tap on Ctrl C presses and releases its keys and remembers nothing. */
     @Test
     public void defaultShortcutTapSendsItsKeysAndRemembersNothing() {
         AppHarness app = AppHarness.connected();
@@ -38,7 +38,7 @@ public class ShortcutsTest {
         assertTrue(app.activity.loadMemorySlots().isEmpty());
     }
 
-    /** Job 8: a remembered combination shows after the defaults; a tap presses it in order, releases in reverse and counts a use. */
+    /** A remembered combination shows after the defaults; a tap presses it in order, releases in reverse and counts a use. */
     @Test
     public void rememberedCombinationShowsAfterTheDefaultsAndCountsItsUses() {
         AppHarness app = AppHarness.connected();

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StreamTest {
-    /** Job 2: the stream connects, then disconnects. */
+    /** The stream connects, then disconnects. */
     @Test
     public void connectShowsTheControlsAndDisconnectHidesEverything() {
         AppHarness app = AppHarness.start();
@@ -54,7 +54,7 @@ public class StreamTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
     }
 
-    /** Job 2: the controls show as the saved settings say, and sensor rotation off keeps portrait. */
+    /** The controls show as the saved settings say, and sensor rotation off keeps portrait. */
     @Test
     public void connectFollowsTheSavedSettings() {
         RuntimeEnvironment.getApplication().getSharedPreferences("settings_state", 0).edit()

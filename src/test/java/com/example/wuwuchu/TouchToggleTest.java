@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
 public class TouchToggleTest {
-    /** Job 10: a tap flips touch mode (saved, shown, sent to the page), a second tap flips it back, a drag moves and saves the button. */
+    /** A tap flips touch mode (saved, shown, sent to the page), a second tap flips it back, a drag moves and saves the button. */
     @Test
     public void tapFlipsTouchModeAndDragMovesTheButton() {
         AppHarness app = AppHarness.connected();
@@ -46,7 +46,7 @@ public class TouchToggleTest {
         assertEquals(500f, positions.getFloat("control_portrait_touch_toggle_y", -1), 0.01f);
     }
 
-    /** Job 10 rule: a press beyond 120 px is refused, and a wobble within the 10 px slop still counts as a tap. */
+    /** A press beyond 120 px is refused, and a wobble within the 10 px slop still counts as a tap. */
     @Test
     public void hitAreaAndSlopDecideWhatIsATap() {
         AppHarness app = AppHarness.connected();

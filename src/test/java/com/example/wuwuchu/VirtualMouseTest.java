@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
 public class VirtualMouseTest {
-    /** Job 3: a drag reports the tip, the buttons send down/up and a right click, it minimizes and expands, and its place survives a restart. */
+    /** A drag reports the tip, the buttons send down/up and a right click, it minimizes and expands, and its place survives a restart. */
     @Test
     public void mouseMovesClicksMinimizesAndKeepsItsPlace() {
         AppHarness app = AppHarness.connected();
@@ -60,7 +60,7 @@ public class VirtualMouseTest {
         assertEquals(400f, again.centerY, 0.01f);
     }
 
-    /** Job 3 rule: at the default layout a tap on either mouse button through the window reaches the mouse, not the settings button above it. */
+    /** At the default layout a tap on either mouse button through the window reaches the mouse, not the settings button above it. */
     @Test
     public void mouseButtonsAtTheDefaultPlaceGetTheirTouches() {
         AppHarness app = AppHarness.connected();
@@ -75,7 +75,7 @@ public class VirtualMouseTest {
         assertEquals(View.GONE, app.activity.settingsOverlayView.getVisibility());
     }
 
-    /** Job 3 rule: touches outside the current form are refused (they reach the page); minimized, the old body is outside. */
+    /** Touches outside the current form are refused (they reach the page); minimized, the old body is outside. */
     @Test
     public void touchesOutsideTheMouseAreRefused() {
         AppHarness app = AppHarness.connected();
@@ -94,7 +94,7 @@ public class VirtualMouseTest {
         assertEquals("", app.sent());
     }
 
-    /** Job 3 rule: past the slop a press is a drag: on the left button it stays held until the lift, on the right it is no click; cancel releases the left button. */
+    /** Past the slop a press is a drag: on the left button it stays held until the lift, on the right it is no click; cancel releases the left button. */
     @Test
     public void buttonPressesThatMoveAreDrags() {
         AppHarness app = AppHarness.connected();
@@ -119,7 +119,7 @@ public class VirtualMouseTest {
         assertTrue(app.sent().contains("handleVirtualMouseButtonUp(0, 200.0, 275.0)"));
     }
 
-    /** Jobs 3 and 15: a drag of the minimized button moves only it, saves mouse_minimized, and both places come back on the next start. */
+    /** A drag of the minimized button moves only it, saves mouse_minimized, and both places come back on the next start. */
     @Test
     public void minimizedButtonKeepsItsOwnPlace() {
         AppHarness app = AppHarness.connected();
