@@ -38,8 +38,8 @@ public final class ComputerKeyboardView extends View {
     /** Key codes of the latched modifiers. Both Shift keys share 16, so they latch together. */
     public final Set<Integer> latchedModifiers = new HashSet<>();
 
-    public final Paint keyPaint = new Paint(1);
-    public final Paint textPaint = new Paint(1);
+    public final Paint keyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF drawRect = new RectF();
     public final int backgroundColor = Color.rgb(26, 38, 55);
     public final int keyColor = Color.rgb(62, 80, 104);
@@ -93,7 +93,7 @@ public final class ComputerKeyboardView extends View {
     }
 
     public final void hide() {
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     @Override

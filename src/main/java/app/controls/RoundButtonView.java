@@ -1,6 +1,7 @@
 package app.controls;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,31 +32,28 @@ public abstract class RoundButtonView extends View {
     public final Paint textPaint;
     public final float radius;
     public final float touchSlop;
-    /** The default centre's y, 20 px in from the right edge. */
+    /** The default centre's y; its x is 20 px in from the right edge. */
     public final float defaultY;
 
     public RoundButtonView(MainActivity mainActivity, float defaultY, int fillColor) {
         super(mainActivity, null, 0);
-        Paint paint = new Paint(1);
-        paint.setColor(fillColor);
-        paint.setStyle(Paint.Style.FILL);
-        this.fillPaint = paint;
-        Paint paint2 = new Paint(1);
-        paint2.setColor(-1);
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setStrokeWidth(3.0f);
-        this.strokePaint = paint2;
-        Paint paint3 = new Paint(1);
-        paint3.setColor(-1);
-        paint3.setTextSize(48.0f);
-        paint3.setTextAlign(Paint.Align.CENTER);
-        paint3.setFakeBoldText(true);
-        this.textPaint = paint3;
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.fillPaint.setColor(fillColor);
+        this.fillPaint.setStyle(Paint.Style.FILL);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.strokePaint.setColor(Color.WHITE);
+        this.strokePaint.setStyle(Paint.Style.STROKE);
+        this.strokePaint.setStrokeWidth(3.0f);
+        this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.textPaint.setColor(Color.WHITE);
+        this.textPaint.setTextSize(48.0f);
+        this.textPaint.setTextAlign(Paint.Align.CENTER);
+        this.textPaint.setFakeBoldText(true);
         // Radius and slop are raw pixels, not scaled by screen density.
         this.radius = 40.0f;
         this.touchSlop = 10.0f;
         this.defaultY = defaultY;
-        setVisibility(8);
+        setVisibility(View.GONE);
         // Placeholder centre. The first size change replaces it with the default spot, unless a
         // position was set first.
         this.centerX = 60.0f;
@@ -74,9 +72,9 @@ public abstract class RoundButtonView extends View {
 
     /** Keeps the whole circle inside w by h; the right and bottom edges win when it cannot fit. */
     public final void clampToBounds(int w, int h) {
-        float f = this.radius;
-        float x = Math.min(Math.max(this.centerX, f), (float) w - f);
-        float y = Math.min(Math.max(this.centerY, f), (float) h - f);
+        float r = this.radius;
+        float x = Math.min(Math.max(this.centerX, r), w - r);
+        float y = Math.min(Math.max(this.centerY, r), h - r);
         if (x != this.centerX || y != this.centerY) {
             this.centerX = x;
             this.centerY = y;
@@ -85,7 +83,7 @@ public abstract class RoundButtonView extends View {
     }
 
     public final Pair<Float, Float> getCenterPosition() {
-        return new Pair<>(Float.valueOf(this.centerX), Float.valueOf(this.centerY));
+        return new Pair<>(this.centerX, this.centerY);
     }
 
     @Override
@@ -103,7 +101,7 @@ public abstract class RoundButtonView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         if (!this.positionSet) {
             // For w 1080 the default centre is 1020.
-            this.centerX = (float) w - this.radius - 20.0f;
+            this.centerX = w - this.radius - 20.0f;
             this.centerY = this.defaultY;
         }
         clampToBounds(w, h);
@@ -113,8 +111,8 @@ public abstract class RoundButtonView extends View {
     public final boolean onTouchEvent(MotionEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         switch (event.getAction()) {
-            case 0: {
-                // ACTION_DOWN. The grab area is three radii (120 px) from the centre; touches
+            case MotionEvent.ACTION_DOWN: {
+                // The grab area is three radii (120 px) from the centre; touches
                 // outside it are refused and go to the views underneath.
                 float dx = event.getX() - this.centerX;
                 float dy = event.getY() - this.centerY;
@@ -128,8 +126,8 @@ public abstract class RoundButtonView extends View {
                 }
                 return false;
             }
-            case 1:
-                // ACTION_UP. A drag ends with the drag-end listener; otherwise it is a tap.
+            case MotionEvent.ACTION_UP:
+                // A drag ends with the drag-end listener; otherwise it is a tap.
                 if (this.dragging) {
                     if (this.positionDragEndListener != null) {
                         this.positionDragEndListener.invoke();
@@ -139,7 +137,7 @@ public abstract class RoundButtonView extends View {
                 }
                 this.dragging = false;
                 return true;
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 float slopX = event.getX() - this.downX;
                 float slopY = event.getY() - this.downY;
                 // Past 10 px from the down point the gesture stays a drag until up or cancel.
@@ -158,8 +156,8 @@ public abstract class RoundButtonView extends View {
                 }
                 return true;
             }
-            case 3:
-                // ACTION_CANCEL ends the gesture without calling either listener.
+            case MotionEvent.ACTION_CANCEL:
+                // Cancel ends the gesture without calling either listener.
                 this.dragging = false;
                 return true;
             default:

@@ -1,7 +1,10 @@
 package app.controls;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -46,14 +49,14 @@ public final class ShortcutKeysView extends FrameLayout {
         // Taps between cells stop here instead of reaching the page underneath.
         setClickable(true);
         ScrollView scroll = new ScrollView(context);
-        // -1 fills the panel; the panel's own height comes from MainActivity's layout params.
-        scroll.setLayoutParams(new LayoutParams(-1, -1));
+        // The scroll fills the panel; the panel's own height comes from MainActivity's layout params.
+        scroll.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.grid = new LinearLayout(context);
-        // 1 is vertical: one child per row of cells.
-        this.grid.setOrientation(1);
+        // One child per row of cells.
+        this.grid.setOrientation(LinearLayout.VERTICAL);
         this.grid.setPadding(this.activity.dpToPx(8), this.activity.dpToPx(8), this.activity.dpToPx(8), this.activity.dpToPx(8));
-        // -1 is MATCH_PARENT and -2 WRAP_CONTENT, so rows grow downward and scroll.
-        scroll.addView(this.grid, new LayoutParams(-1, -2));
+        // Rows grow downward and scroll.
+        scroll.addView(this.grid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(scroll);
     }
 
@@ -73,10 +76,10 @@ public final class ShortcutKeysView extends FrameLayout {
         for (int i = 0; i < all.size(); i++) {
             if (i % COLUMNS == 0) {
                 row = new LinearLayout(getContext());
-                // 0 is horizontal. The weight sum keeps cells of a short last row at full width.
-                row.setOrientation(0);
+                // The weight sum keeps cells of a short last row at full width.
+                row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setWeightSum(COLUMNS);
-                this.grid.addView(row, new LinearLayout.LayoutParams(-1, -2));
+                this.grid.addView(row, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             }
             View cell = createCell(all.get(i));
             row.addView(cell);
@@ -85,17 +88,15 @@ public final class ShortcutKeysView extends FrameLayout {
     }
 
     public final void hide() {
-        // 8 is GONE.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     private View createCell(KeyShortcut shortcut) {
         // remember is true for the built-in shortcuts and false for remembered combinations.
         boolean memory = !shortcut.remember;
         LinearLayout cell = new LinearLayout(getContext());
-        // 1 is vertical and 17 centers the two labels.
-        cell.setOrientation(1);
-        cell.setGravity(17);
+        cell.setOrientation(LinearLayout.VERTICAL);
+        cell.setGravity(Gravity.CENTER);
         // Each cell takes one column share and is 50 dp tall with 4 dp around it.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, this.activity.dpToPx(50), 1.0f);
         params.setMargins(this.activity.dpToPx(4), this.activity.dpToPx(4), this.activity.dpToPx(4), this.activity.dpToPx(4));
@@ -115,19 +116,19 @@ public final class ShortcutKeysView extends FrameLayout {
         });
         TextView keyLabel = new TextView(getContext());
         keyLabel.setText(shortcut.keyLabel);
-        keyLabel.setGravity(17);
+        keyLabel.setGravity(Gravity.CENTER);
         keyLabel.setSingleLine(true);
         keyLabel.setIncludeFontPadding(false);
         keyLabel.setTextColor(Color.WHITE);
-        keyLabel.setTextSize(2, 15.0f);
-        keyLabel.setTypeface(keyLabel.getTypeface(), 1);
+        keyLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
+        keyLabel.setTypeface(keyLabel.getTypeface(), Typeface.BOLD);
         TextView actionLabel = new TextView(getContext());
         actionLabel.setText(shortcut.actionLabel);
-        actionLabel.setGravity(17);
+        actionLabel.setGravity(Gravity.CENTER);
         actionLabel.setSingleLine(true);
         actionLabel.setIncludeFontPadding(false);
         actionLabel.setTextColor(memory ? this.memoryActionColor : this.defaultActionColor);
-        actionLabel.setTextSize(2, 12.0f);
+        actionLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         actionLabel.setPadding(0, this.activity.dpToPx(4), 0, 0);
         cell.addView(keyLabel);
         cell.addView(actionLabel);

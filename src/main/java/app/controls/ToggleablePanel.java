@@ -87,7 +87,7 @@ public final class ToggleablePanel extends FrameLayout {
         this.trackPaint.setColor(this.checked ? this.onColor : this.offColor);
         canvas.drawRoundRect(this.trackRect, radius, radius, this.trackPaint);
         // The thumb sits 3 dp inside the track and travels between the two rounded ends.
-        float inset = TypedValue.applyDimension(1, 3.0f, getResources().getDisplayMetrics());
+        float inset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0f, getResources().getDisplayMetrics());
         float cx = radius + (w - h) * this.thumbPosition;
         canvas.drawCircle(cx, radius, radius - inset, this.thumbPaint);
     }

@@ -67,18 +67,16 @@ public final class VirtualMouseView extends View {
 
     public VirtualMouseView(MainActivity activity) {
         super(activity, null, 0);
-        // Paint flag 1 is ANTI_ALIAS_FLAG; the colour is set per part in onDraw.
-        Paint paint = new Paint(1);
-        paint.setStyle(Paint.Style.FILL);
-        this.fillPaint = paint;
-        Paint paint2 = new Paint(1);
-        paint2.setColor(-1);
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setStrokeWidth(3.0f);
-        this.strokePaint = paint2;
+        // The fill colour is set per part in onDraw.
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.fillPaint.setStyle(Paint.Style.FILL);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.strokePaint.setColor(Color.WHITE);
+        this.strokePaint.setStyle(Paint.Style.STROKE);
+        this.strokePaint.setStrokeWidth(3.0f);
         this.tipPath = new Path();
         // The centres are placed by the first size change unless a move ran first.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public final void moveExpandedTo(float x, float y) {
@@ -132,7 +130,7 @@ public final class VirtualMouseView extends View {
 
     private void report(Function2<? super Float, ? super Float, Unit> l) {
         if (l != null) {
-            l.invoke(Float.valueOf(this.centerX), Float.valueOf(tipY()));
+            l.invoke(this.centerX, tipY());
         }
     }
 
@@ -286,14 +284,13 @@ public final class VirtualMouseView extends View {
         clampToBounds(w, h);
     }
 
-    // Action codes are 0 DOWN, 1 UP, 2 MOVE and 3 CANCEL.
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         float x = event.getX();
         float y = event.getY();
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Touches outside the current form return false so they reach the page.
                 int part = partAt(x, y);
                 if (part == PART_NONE) {
@@ -310,7 +307,7 @@ public final class VirtualMouseView extends View {
                 }
                 invalidate();
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float sx = x - this.downX;
                 float sy = y - this.downY;
                 // Past the slop the gesture stays a drag until up or cancel; the first step also
@@ -338,7 +335,7 @@ public final class VirtualMouseView extends View {
                     invalidate();
                 }
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.pressedPart == PART_LEFT) {
                     report(this.leftButtonUpListener);
                 } else if (!this.dragging) {
@@ -358,7 +355,7 @@ public final class VirtualMouseView extends View {
                 this.pressedPart = PART_NONE;
                 invalidate();
                 return true;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 // Cancel releases a held left button but fires no other listener.
                 if (this.pressedPart == PART_LEFT) {
                     report(this.leftButtonUpListener);
