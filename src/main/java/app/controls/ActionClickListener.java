@@ -26,9 +26,9 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (index) {
             // 0: ModeSelectorView. Forwards to its close listener when one is set.
             case 0:
-                ModeSelectorView actionButtonView = (ModeSelectorView) viewGroup;
-                Intrinsics.checkNotNull(actionButtonView, "this$0");
-                Function0 listener = actionButtonView.onCloseListener;
+                ModeSelectorView modeSelectorView = (ModeSelectorView) viewGroup;
+                Intrinsics.checkNotNull(modeSelectorView, "this$0");
+                Function0 listener = modeSelectorView.onCloseListener;
                 if (listener != null) {
                     ((ActionCallback) listener).invoke();
                 }

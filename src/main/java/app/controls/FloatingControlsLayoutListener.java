@@ -7,15 +7,15 @@ import com.example.wuwuchu.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Defers a task for the floating controls with this id until their first layout.
+ * Waits for the floating controls' next layout, then restores the positions saved for this orientation.
  */
 public final class FloatingControlsLayoutListener implements View.OnLayoutChangeListener {
     public final MainActivity activity;
-    public final String floatingControlsId;
+    public final String orientation;
 
-    public FloatingControlsLayoutListener(MainActivity mainActivity, String floatingControlsId) {
+    public FloatingControlsLayoutListener(MainActivity mainActivity, String orientation) {
         this.activity = mainActivity;
-        this.floatingControlsId = floatingControlsId;
+        this.orientation = orientation;
     }
 
     @Override
@@ -36,6 +36,6 @@ public final class FloatingControlsLayoutListener implements View.OnLayoutChange
         }
         // Posting rather than running now lets the current layout pass finish before the task
         // runs. floatingControls must already be initialized at this point.
-        target.post(new OrientationTask(mainActivity, this.floatingControlsId, 1));
+        target.post(new OrientationTask(mainActivity, this.orientation, 1));
     }
 }

@@ -12,24 +12,24 @@ public final class KeyRepeatRunnable implements Runnable {
     public final NavigationKeyView view;
     public final int keyCode;
 
-    public KeyRepeatRunnable(NavigationKeyView keyRepeatView, int keyCode) {
-        this.view = keyRepeatView;
+    public KeyRepeatRunnable(NavigationKeyView navigationKeyView, int keyCode) {
+        this.view = navigationKeyView;
         this.keyCode = keyCode;
     }
 
     @Override
     public final void run() {
-        NavigationKeyView keyRepeatView = this.view;
-        Function1 listener = keyRepeatView.getOnNavigationKeyRepeatListener();
+        NavigationKeyView navigationKeyView = this.view;
+        Function1 listener = navigationKeyView.getOnNavigationKeyRepeatListener();
         if (listener != null) {
             // A null listener skips the call but not the rescheduling.
-            listener.invoke(Integer.valueOf(this.keyCode));
+            listener.invoke(this.keyCode);
         }
 
         // Re-posts itself so the key keeps repeating while the handler exists
-        Handler handler = keyRepeatView.repeatHandler;
+        Handler handler = navigationKeyView.repeatHandler;
         if (handler != null) {
-            handler.postDelayed((Runnable) this, keyRepeatView.repeatDelay);
+            handler.postDelayed(this, navigationKeyView.repeatDelay);
         }
 
     }
