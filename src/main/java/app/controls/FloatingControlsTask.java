@@ -24,9 +24,9 @@ public final class FloatingControlsTask implements Runnable {
     public final int taskId;
     public final MainActivity activity;
 
-    public FloatingControlsTask(MainActivity mainActivity, int i) {
-        this.taskId = i;
-        this.activity = mainActivity;
+    public FloatingControlsTask(MainActivity activity, int taskId) {
+        this.taskId = taskId;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable

@@ -176,10 +176,10 @@ public final class NavigationKeyView extends View {
     }
 
     @Override
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        this.landscape = i > i2;
-        float width = i;
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.landscape = w > h;
+        float width = w;
         // Each key is 85% of one slot. Example: width 1000 gives slots of 100 and keys 85 wide.
         this.keyWidth = (width / this.columnCount) * 0.85f;
         Iterator<KeyButton> iterator = this.navigationKeys.iterator();
@@ -205,7 +205,7 @@ public final class NavigationKeyView extends View {
             }
             // In portrait the height is capped at 15% of the view height. Example: height 400 caps
             // it at 60.
-            float maxHeight = i2 * 0.15f;
+            float maxHeight = h * 0.15f;
             if (defaultHeight > maxHeight) {
                 this.keyHeight = maxHeight;
             }
@@ -214,12 +214,12 @@ public final class NavigationKeyView extends View {
         // with its bottom 30 px above the view's bottom edge.
         if (!this.positionMoved) {
             this.centerX = width / 2.0f;
-            this.centerY = (i2 - (this.keyHeight / 2)) - 30.0f;
+            this.centerY = (h - (this.keyHeight / 2)) - 30.0f;
         }
-        layoutKeys(i);
-        clampCenter(i, i2);
+        layoutKeys(w);
+        clampCenter(w, h);
         // Lay out again so the rects follow the clamped centerY.
-        layoutKeys(i);
+        layoutKeys(w);
     }
 
     @Override
@@ -376,8 +376,8 @@ public final class NavigationKeyView extends View {
     /**
      * Places rects by slot along x and by centerY along y. Takes the view width in px.
      */
-    public final void layoutKeys(int i) {
-        float f = (float) i / this.columnCount;
+    public final void layoutKeys(int width) {
+        float f = (float) width / this.columnCount;
         float f2 = this.landscape ? 0.0f : this.spacingRatio * f;
         int i2 = 0;
         for (Object obj : this.navigationKeys) {
@@ -402,8 +402,8 @@ public final class NavigationKeyView extends View {
     }
 
     // Keeps the key bar's center inside the view bounds.
-    public final void clampCenter(int i, int i2) {
-        if (i > 0 && i2 > 0) {
+    public final void clampCenter(int width, int height) {
+        if (width > 0 && height > 0) {
             float f = this.keyWidth;
             float factor;
             // Half the bar span is nine key widths over two. Before keyWidth is set, it is 38% of
@@ -411,13 +411,13 @@ public final class NavigationKeyView extends View {
             if (f > 0.0f) {
                 factor = this.modeToggleIndex;
             } else {
-                f = i;
+                f = width;
                 factor = 0.76f;
             }
             // Example: width 1000 and keyWidth 85 give 382.5, so centerX stays within
             // 382.5..617.5.
             float f2 = f * factor / 2.0f;
-            float f3 = i;
+            float f3 = width;
             if (f2 > f3 / 2.0f) {
                 f2 = f3 / 2.0f;
             }
@@ -438,8 +438,8 @@ public final class NavigationKeyView extends View {
             if (this.centerY < f5) {
                 this.centerY = f5;
             }
-            if (this.centerY > i2 - f5) {
-                this.centerY = i2 - f5;
+            if (this.centerY > height - f5) {
+                this.centerY = height - f5;
             }
         }
     }

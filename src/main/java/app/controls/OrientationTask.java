@@ -14,10 +14,10 @@ public final class OrientationTask implements Runnable {
     public final MainActivity activity;
     public final String orientation;
 
-    public OrientationTask(MainActivity mainActivity, String str, int i) {
-        this.taskId = i;
-        this.activity = mainActivity;
-        this.orientation = str;
+    public OrientationTask(MainActivity activity, String orientation, int taskId) {
+        this.taskId = taskId;
+        this.activity = activity;
+        this.orientation = orientation;
     }
 
     @Override // java.lang.Runnable

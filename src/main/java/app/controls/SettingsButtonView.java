@@ -89,9 +89,9 @@ public final class SettingsButtonView extends View {
         }
     }
 
-    public final void setCenterPosition(float f, float f2) {
-        this.centerX = f;
-        this.centerY = f2;
+    public final void setCenterPosition(float x, float y) {
+        this.centerX = x;
+        this.centerY = y;
         this.userPositioned = true;
         // Before layout the width and height are 0, so the display size is used as the bound.
         // userPositioned is set so onSizeChanged keeps this position.
