@@ -30,7 +30,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(modeSelectorView, "this$0");
                 Function0 listener = modeSelectorView.onCloseListener;
                 if (listener != null) {
-                    ((ActionCallback) listener).invoke();
+                    listener.invoke();
                 }
                 return;
 

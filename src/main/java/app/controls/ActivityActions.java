@@ -208,7 +208,6 @@ public final class ActivityActions extends Lambda implements Function1 {
             case 5: {
                 KeyShortcut keyShortcut = (KeyShortcut) value;
                 Intrinsics.checkNotNullParameter(keyShortcut, "shortcut");
-                mainActivity.getClass();
                 List keyCodes = keyShortcut.keyCodes;
                 // An empty shortcut sends no events, but it can still reach the memory-slot update
                 // below.
@@ -220,11 +219,10 @@ public final class ActivityActions extends Lambda implements Function1 {
                         if (!it.hasNext()) {
                             ListIterator reversed = keyCodes.listIterator(keyCodes.size());
                             while (true) {
-                                ListIterator listIterator = reversed;
-                                if (!listIterator.hasPrevious()) {
+                                if (!reversed.hasPrevious()) {
                                     break;
                                 }
-                                arrayList.add(new KeyCommand(((Number) listIterator.previous()).intValue(), false));
+                                arrayList.add(new KeyCommand(((Number) reversed.previous()).intValue(), false));
                             }
                             // For keys a, b, c this sends one list: a down, b down, c down, c up,
                             // b up, a up.

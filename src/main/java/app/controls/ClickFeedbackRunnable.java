@@ -37,10 +37,8 @@ public final class ClickFeedbackRunnable implements Runnable {
             throw null;
         }
         ArrayList arrayList = clickFeedbackView.ripples;
-        Random.Default random = Random.Default;
         List list = clickFeedbackView.palette;
         int size = list.size();
-        random.getClass();
         // Each ripple gets a random color from the palette
         arrayList.add(new Ripple(x, y, Color.parseColor((String) list.get(Random.Default.nextInt(size))), clickFeedbackView.overlayColor, System.currentTimeMillis()));
         // This invalidate starts the drawing loop, and onDraw keeps it going while ripples remain.

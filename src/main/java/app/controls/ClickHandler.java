@@ -48,7 +48,6 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 ModeSelectorView selector = (ModeSelectorView) owner;
                 InputMode mode = (InputMode) target;
-                int i = ModeSelectorView.DEFAULT_MODE_INDEX;
                 Intrinsics.checkNotNullParameter(selector, "this$0");
                 Intrinsics.checkNotNullParameter(mode, "$mode");
                 // The highlight changes before the listener runs, so getActiveMode already returns

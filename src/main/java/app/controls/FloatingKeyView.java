@@ -53,9 +53,6 @@ public final class FloatingKeyView extends View {
         paint2.setStyle(Paint.Style.STROKE);
         paint2.setStrokeWidth(3.0F);
         this.strokePaint = paint2;
-        Paint paint3 = new Paint(1);
-        paint3.setColor(-1);
-        paint3.setStyle(Paint.Style.FILL);
         this.radius = 40.0F;
         Paint paint4 = new Paint(1);
         paint4.setColor(-1);
@@ -180,12 +177,12 @@ public final class FloatingKeyView extends View {
                 if (this.dragging) {
                     Function0 listener = this.positionDragEndListener;
                     if (listener != null) {
-                        ((ActionCallback) listener).invoke();
+                        listener.invoke();
                     }
                 } else {
                     Function0 listener = this.keyboardClickListener;
                     if (listener != null) {
-                        ((ActionCallback) listener).invoke();
+                        listener.invoke();
                     }
                 }
 

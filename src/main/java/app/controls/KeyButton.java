@@ -13,10 +13,9 @@ public final class KeyButton {
     public final RectF rect;
 
     public KeyButton(String text, int keyCode) {
-        RectF rectF = new RectF();
         this.text = text;
         this.keyCode = keyCode;
-        this.rect = rectF;
+        this.rect = new RectF();
     }
 
     @Override
@@ -28,8 +27,7 @@ public final class KeyButton {
             return false;
         }
         KeyButton keyButton = (KeyButton) object;
-        String string = keyButton.text;
-        if (!Intrinsics.areEqual(this.text, string)) {
+        if (!Intrinsics.areEqual(this.text, keyButton.text)) {
             return false;
         }
         if (this.keyCode != keyButton.keyCode) {

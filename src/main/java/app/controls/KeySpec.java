@@ -50,8 +50,7 @@ public final class KeySpec {
             return false;
         }
         KeySpec keySpec = (KeySpec) object;
-        String string = keySpec.id;
-        if (!Intrinsics.areEqual(this.id, string)) {
+        if (!Intrinsics.areEqual(this.id, keySpec.id)) {
             return false;
         }
         if (this.keyCode != keySpec.keyCode) {

@@ -68,7 +68,7 @@ public final class MainWebViewClient extends WebViewClient {
         sb.append(" code=");
         sb.append(webResourceError != null ? Integer.valueOf(webResourceError.getErrorCode()) : null);
         sb.append(" desc=");
-        sb.append(webResourceError != null ? (Object) webResourceError.getDescription() : (Object) null);
+        sb.append(webResourceError != null ? webResourceError.getDescription() : null);
         Log.e("MainActivity", sb.toString());
     }
 }

@@ -294,7 +294,7 @@ public final class NavigationKeyView extends View {
             if (this.dragging) {
                 Function0 actionListener = this.onPositionDragEndListener;
                 if (actionListener != null) {
-                    ((ActionCallback) actionListener).invoke();
+                    actionListener.invoke();
                 }
             } else {
                 int i3 = this.selectedIndex;

@@ -26,8 +26,7 @@ public final class RowSpec {
             return false;
         }
         RowSpec rowSpec = (RowSpec) object;
-        float f = rowSpec.heightUnits;
-        if (Float.compare(this.heightUnits, f) != 0) {
+        if (Float.compare(this.heightUnits, rowSpec.heightUnits) != 0) {
             return false;
         }
         if (!Intrinsics.areEqual(this.items, rowSpec.items)) {

@@ -184,17 +184,16 @@ public final class SettingsButtonView extends View {
                 }
                 return true;
             }
-            // Up ends a drag or counts as a tap, never both. Either listener is cast to
-            // ActionCallback, so any other Function0 type throws ClassCastException here.
+            // Up ends a drag or counts as a tap, never both.
             if (this.dragging) {
                 Function0 actionListener = this.dragEndListener;
                 if (actionListener != null) {
-                    ((ActionCallback) actionListener).invoke();
+                    actionListener.invoke();
                 }
             } else {
                 Function0 actionListener2 = this.settingsClickListener;
                 if (actionListener2 != null) {
-                    ((ActionCallback) actionListener2).invoke();
+                    actionListener2.invoke();
                 }
             }
             this.dragging = false;

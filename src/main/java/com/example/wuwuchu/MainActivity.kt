@@ -277,8 +277,7 @@ class MainActivity : Activity() {
 
     fun refreshShortcutList() {
         if (!::shortcutKeysView.isInitialized) return
-        val view = shortcutKeysView
-        view.setShortcuts(controlKeysDefaults(), loadMemorySlots().map {
+        shortcutKeysView.setShortcuts(controlKeysDefaults(), loadMemorySlots().map {
             KeyShortcut(it.signature, it.keyCodes, it.keyLabel, it.actionLabel, false)
         })
     }
