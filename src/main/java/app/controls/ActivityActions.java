@@ -41,9 +41,8 @@ public final class ActivityActions extends Lambda implements Function1 {
                 mainActivity.applyTouchMode(enabled);
                 return;
             case 8: {
-                // The mask keeps a field wherever its bit is set. 7 is 0b00000111, so the first
-                // three fields stay as they are. The last five (keyboard button, panels, landscape
-                // button, touch toggle, help hints) all take enabled.
+                // The first three fields stay as they are. The last five (mouse, keyboard button,
+                // navigation keys, touch toggle, help hints) all take enabled.
                 SettingsState updated = mainActivity.controlSettings.copy(mainActivity.controlSettings.sensorRotationEnabled, mainActivity.controlSettings.touchModeEnabled, mainActivity.controlSettings.doubleClickEnabled, enabled, enabled, enabled, enabled, enabled);
                 if (!Intrinsics.areEqual(mainActivity.controlSettings, updated)) {
                     mainActivity.controlSettings = updated;
@@ -75,8 +74,7 @@ public final class ActivityActions extends Lambda implements Function1 {
             case 11: {
                 SettingsState settingsState = mainActivity.controlSettings;
                 if (settingsState.doubleClickEnabled != enabled) {
-                    // 251 is 0b11111011. Only bit 2 is clear, so only the third field,
-                    // doubleClickEnabled, takes enabled.
+                    // Only the third field, doubleClickEnabled, takes enabled.
                     mainActivity.controlSettings = settingsState.copy(settingsState.sensorRotationEnabled, settingsState.touchModeEnabled, enabled, settingsState.showMouseControl, settingsState.showKeyboardControl, settingsState.showQuickControl, settingsState.showTouchToggleControl, settingsState.showHelpHints);
                     mainActivity.saveControlSettings();
                 }
@@ -87,7 +85,7 @@ public final class ActivityActions extends Lambda implements Function1 {
             case 12: {
                 SettingsState settingsState = mainActivity.controlSettings;
                 if (settingsState.showMouseControl != enabled) {
-                    // 247 clears only bit 3, the keyboard-button field.
+                    // Only the fourth field, showMouseControl, takes enabled.
                     mainActivity.controlSettings = settingsState.copy(settingsState.sensorRotationEnabled, settingsState.touchModeEnabled, settingsState.doubleClickEnabled, enabled, settingsState.showKeyboardControl, settingsState.showQuickControl, settingsState.showTouchToggleControl, settingsState.showHelpHints);
                     mainActivity.saveControlSettings();
                 }
@@ -98,7 +96,7 @@ public final class ActivityActions extends Lambda implements Function1 {
             case 13: {
                 SettingsState settingsState = mainActivity.controlSettings;
                 if (settingsState.showKeyboardControl != enabled) {
-                    // 239 clears only bit 4, the panels field.
+                    // Only the fifth field, showKeyboardControl, takes enabled.
                     mainActivity.controlSettings = settingsState.copy(settingsState.sensorRotationEnabled, settingsState.touchModeEnabled, settingsState.doubleClickEnabled, settingsState.showMouseControl, enabled, settingsState.showQuickControl, settingsState.showTouchToggleControl, settingsState.showHelpHints);
                     mainActivity.saveControlSettings();
                 }
@@ -113,7 +111,7 @@ public final class ActivityActions extends Lambda implements Function1 {
             case 14: {
                 SettingsState settingsState = mainActivity.controlSettings;
                 if (settingsState.showQuickControl != enabled) {
-                    // 223 clears only bit 5, the landscape-button field.
+                    // Only the sixth field, showQuickControl, takes enabled.
                     mainActivity.controlSettings = settingsState.copy(settingsState.sensorRotationEnabled, settingsState.touchModeEnabled, settingsState.doubleClickEnabled, settingsState.showMouseControl, settingsState.showKeyboardControl, enabled, settingsState.showTouchToggleControl, settingsState.showHelpHints);
                     mainActivity.saveControlSettings();
                 }
@@ -124,7 +122,7 @@ public final class ActivityActions extends Lambda implements Function1 {
             case 15: {
                 SettingsState settingsState = mainActivity.controlSettings;
                 if (settingsState.showTouchToggleControl != enabled) {
-                    // 191 clears only bit 6, the touch-toggle field.
+                    // Only the seventh field, showTouchToggleControl, takes enabled.
                     mainActivity.controlSettings = settingsState.copy(settingsState.sensorRotationEnabled, settingsState.touchModeEnabled, settingsState.doubleClickEnabled, settingsState.showMouseControl, settingsState.showKeyboardControl, settingsState.showQuickControl, enabled, settingsState.showHelpHints);
                     mainActivity.saveControlSettings();
                 }
@@ -141,8 +139,7 @@ public final class ActivityActions extends Lambda implements Function1 {
             default: {
                 SettingsState settingsState = mainActivity.controlSettings;
                 if (settingsState.showHelpHints != enabled) {
-                    // 127 is 0b01111111. Only bit 7 is clear, so only the eighth field,
-                    // showHelpHints, changes.
+                    // Only the eighth field, showHelpHints, takes enabled.
                     mainActivity.controlSettings = settingsState.copy(settingsState.sensorRotationEnabled, settingsState.touchModeEnabled, settingsState.doubleClickEnabled, settingsState.showMouseControl, settingsState.showKeyboardControl, settingsState.showQuickControl, settingsState.showTouchToggleControl, enabled);
                     mainActivity.saveControlSettings();
                 }

@@ -1,6 +1,7 @@
 package app.controls;
 
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -524,11 +525,9 @@ public final class FloatingControlsTask implements Runnable {
                 if (modeSelectorView2 != null) {
                     modeSelectorView2.setVisibility(8);
                 }
-                // 1 is SCREEN_ORIENTATION_PORTRAIT. landscapeApplied and the landscape button are
-                // reset to match it.
-                mainActivity9.setRequestedOrientation(1);
+                // landscapeApplied and the landscape button are reset to match portrait.
+                mainActivity9.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 mainActivity9.landscapeApplied = false;
-                mainActivity9.setRequestedOrientation(1);
                 LandscapeButtonView landscapeButtonView8 = mainActivity9.landscapeButtonView;
                 if (landscapeButtonView8 != null) {
                     landscapeButtonView8.setLandscapeMode(false);

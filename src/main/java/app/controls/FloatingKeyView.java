@@ -61,7 +61,7 @@ public final class FloatingKeyView extends View {
         paint4.setFakeBoldText(true);
         this.textPaint = paint4;
         this.touchSlop = 10.0F;
-        setVisibility(8);
+        setVisibility(View.GONE);
         // Placeholder centre. The first size change replaces it with the default corner, unless
         // moveTo ran first.
         this.centerX = 60.0F;

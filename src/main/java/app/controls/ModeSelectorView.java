@@ -159,7 +159,7 @@ public final class ModeSelectorView extends LinearLayout {
             value.label.setTextColor(active ? this.activeColor : this.inactiveColor);
             // Inactive underlines are INVISIBLE rather than GONE, so they keep their space and
             // labels don't shift when the selection changes.
-            value.indicator.setVisibility(active ? 0 : 4);
+            value.indicator.setVisibility(active ? View.VISIBLE : View.INVISIBLE);
         }
     }
 }

@@ -117,7 +117,7 @@ public final class NavigationKeyView extends View {
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.textPaint.setFakeBoldText(true);
         this.textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public final Pair getCenterPosition() {

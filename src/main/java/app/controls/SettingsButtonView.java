@@ -56,7 +56,7 @@ public final class SettingsButtonView extends View {
         this.touchSlop = 10.0f;
         // The button starts GONE, and the start centre is replaced in onSizeChanged unless a
         // position was set first.
-        setVisibility(8);
+        setVisibility(View.GONE);
         this.centerX = 60.0f;
         this.centerY = 420.0f;
     }
